@@ -67,7 +67,7 @@ public class CetegorizedList extends Fragment {
     CirclePageIndicator mLineIndicator;
     String defaultStr = "";
     String defaultLoc = "";
-    int countApi = 0;
+    int countApi = 1;
     TimeZone tz = TimeZone.getDefault();
     ArrayList<String> keywords;
     HashMap listMap;
@@ -186,8 +186,9 @@ public class CetegorizedList extends Fragment {
         model = catList.get(0);
         getVideoListHome(getActivity(), null, "", defaultStr.trim(),
                 "search", model.getMapMain().get("limit").toString());
-        // Starts the per-category chain at countApi 0. Each response, success or failure, sends
-        // the next request, so only one category request is in flight at a time.
+        // Starts the per-category chain at countApi 1, the first category with a row. Each
+        // response, success or failure, sends the next request, so only one category request is
+        // in flight at a time.
         getVideoListHorizontal(getActivity(), null, "", defArrYouTube[countApi],
                 "search", "20");
         // The first entry, whose limit of 40 was just used for the pager request, is removed here
@@ -407,8 +408,10 @@ public class CetegorizedList extends Fragment {
                             if (valueStr.equalsIgnoreCase("success")) {
                                 // Results are read from the shared YouTube.homeList, which is
                                 // cleared below before the next request is sent.
-                                catList.get(countApi).setSubLIst(YouTube.homeList);
-                                categoryAdapter.notifyItemChanged(countApi);
+                                // Row countApi - 1 shows category countApi, since the first
+                                // category went to the pager and its row was removed.
+                                catList.get(countApi - 1).setSubLIst(YouTube.homeList);
+                                categoryAdapter.notifyItemChanged(countApi - 1);
                                 countApi++;
                                 Utils.e("CategorizedList 531", "countApi" + countApi);
                                 // load the next category until all have been requested

@@ -220,7 +220,7 @@ public class JsonPost implements ConstVariable {
 
         // Retrofit requires the base URL to end in "/"; AppApi paths resolve relative to it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/API-JSON/common-tube/")
+                .baseUrl(Settings.URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
