@@ -7,13 +7,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanrano.activity.FragmentDrawer;
 import com.lanrano.activity.LandingPage;
+import com.lanrano.activity.LocalVideos;
 import com.lanrano.activity.SplashScreen;
+import com.lanrano.activity.Vimeo;
+import com.lanrano.activity.YouTube;
+import com.lanrano.activity.YoutubePlayer;
+import com.lanrano.utils.Global;
 import com.lanrano.utils.Settings;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import backend.AppApiServer;
@@ -29,7 +37,42 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * The app keeps its state in static fields, which outlive a test: puts them back as a fresh
+     * process would have them.
+     */
+    public static void reset() {
+        Global global = new Global();
+        global.clearVideoList();
+        global.clearCategoryList();
+        global.clearLocalVideoList();
+        global.clearCategorizedVideoList();
+        global.clearTrendyVideoList();
+        global.clearSearchedVideoList();
+        Global.mapMain = new HashMap<>();
+        FragmentDrawer.addDrawerList(new ArrayList<HashMap<String, Object>>(), null);
+        YouTube.homeList.clear();
+        YouTube.homeIDList.clear();
+        YouTube.EventsRecycleList = null;
+        YoutubePlayer.homeList.clear();
+        YoutubePlayer.EventsRecycleList = null;
+        Vimeo.EventsRecycleList = null;
+        Vimeo.trendyList.clear();
+        LandingPage.xTab = 0;
+        LandingPage.arrDefPos = 0;
+        LandingPage.isSearchMode = false;
+        LandingPage.isPaingEnable = false;
+        LandingPage.iscalledApi = false;
+        LandingPage.isbackLocal = false;
+        LandingPage.isExists = false;
+        LocalVideos.isExists = false;
+        Settings.loading = false;
+        Settings.loadingLocal = false;
+        Settings.catSearch = false;
+    }
+
     public static AppApiServer startBackend() throws Exception {
+        reset();
         if (backend == null)
             backend = AppApiServer.start(Settings.API_KEY);
         Settings.URL = backend.baseUrl();

@@ -3,6 +3,7 @@ package com.lanrano.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -45,6 +46,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.lanrano.R;
 import com.lanrano.catBaseFragment;
 import com.lanrano.services.MyFirebaseMessagingService;
+import com.lanrano.utils.Global;
 import com.lanrano.utils.Settings;
 import com.lanrano.utils.Utils;
 import com.lanrano.utils.json.JsonPost;
@@ -230,7 +232,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
         // Must follow setupWithViewPager, which rebuilds tabs from getPageTitle (null) and would
-        // wipe text set earlier. getTabAt(0) and getTabAt(1) need both pages to exist.
+        // wipe text set earlier. getTabAt(0) to getTabAt(2) need all three pages to exist.
         setupTabIcons();
 
         setSupportActionBar(mToolbar);
@@ -424,6 +426,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
     private void setupTabIcons() {
         tabLayout.getTabAt(0).setText(tabIcons[0]);
         tabLayout.getTabAt(1).setText(tabIcons[1]);
+        tabLayout.getTabAt(2).setText(tabIcons[2]);
 
     }
 
@@ -446,6 +449,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFrag(new CetegorizedList(), "Home");
         adapter.addFrag(new YouTube(), "YouTube");
+        adapter.addFrag(new LocalVideos(), "V-Local");
         viewPager.setAdapter(adapter);
 
     }
@@ -661,7 +665,21 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
         }
     }
 
+    /**
+     * Shares the video in Global.mapMain (the app's link when it has none) to Facebook: its app
+     * when installed, otherwise its web share page.
+     */
     public static void shareFacebook(Context context) {
+        Object videoUrl = Global.mapMain.get("video_url");
+        String link = videoUrl != null ? videoUrl.toString() : Settings.URL_PublishedApp;
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, link);
+        intent.setPackage("com.facebook.katana");
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(link)));
+        }
+        context.startActivity(intent);
     }
 
     public static void loadRewardedVideoAd() {

@@ -20,9 +20,18 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanrano.R;
 import com.lanrano.activity.LandingPage;
+import com.lanrano.utils.Settings;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
@@ -129,6 +138,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.notify((int) System.currentTimeMillis() /* ID of notification */, notificationBuilder.build());
     }
 
+    /**
+     * Posts the token as regId to the push registration server in the background and logs the
+     * answer.
+     */
     private void sendRegistrationToServer(String token) {
+        Request request = new Request.Builder().url(Settings.APP_SERVER_URL)
+                .post(new FormBody.Builder().add("regId", token).build()).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.e(TAG, "Registration failed: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Log.e(TAG, "Registration answer " + response.code() + ": " + response.body().string());
+            }
+        });
     }
 }

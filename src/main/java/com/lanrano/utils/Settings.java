@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.lanrano.gcm.Config;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,6 +126,11 @@ public class Settings {
      * Final, so this base path is fixed once the class loads.
      */
     public static final String URL_DOWNLINK = URL + "uploads/";
+    /**
+     * Where push registration ids are shared (gcm/Config's server unless a run points it
+     * elsewhere).
+     */
+    public static String APP_SERVER_URL = Config.APP_SERVER_URL;
     public static String URL_PublishedApp = "https://play.google.com/store/apps/details?id=com.lanrano&hl=en";
 
 
