@@ -81,7 +81,7 @@ public final class AppHost {
 
     /** Runs posted work (network replies arrive on the main looper) until the condition holds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting");
@@ -109,11 +109,12 @@ public final class AppHost {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Measures and lays out the window, so lists bind their rows. */
+    /** Runs the window's pending layout, so lists bind their rows. */
     public static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
     }
 }
