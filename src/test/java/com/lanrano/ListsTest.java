@@ -63,8 +63,10 @@ public class ListsTest {
 
         assertEquals(29, home.catList.size());
         assertEquals(home.catListSlide.size(), slider.getAdapter().getCount());
-        assertTrue(titles(home.catListSlide).contains("Red Carpet Arrivals - Film Awards Night")
-                || titles(home.catListSlide).contains("Aishwarya Rai Period Drama Trailer"));
+        String sent = home.catListSlide.get(0).getMapMain().get("search").toString();
+        assertEquals(4, sent.split(",").length); // three random keywords behind a leading ", "
+        for (Student slide : home.catListSlide)
+            assertEquals(sent, slide.getMapMain().get("search"));
         int first = slider.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals((first + 1) % slider.getAdapter().getCount(), slider.getCurrentItem());
@@ -109,11 +111,12 @@ public class ListsTest {
     @Test
     public void searchOfThreeOrMoreCharactersShowsTheMatchesOnTheYouTubeTab() throws Exception {
         AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 20);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Dialog dialog = search("trailer");
         assertFalse(dialog.isShowing());
         assertEquals(1, ((ViewPager) landing.findViewById(R.id.viewpager)).getCurrentItem());
 
-        AppHost.idleUntil(() -> YouTube.EventsRecycleList.size() == 5);
+        try { AppHost.idleUntil(() -> YouTube.EventsRecycleList.size() == 5); } catch (AssertionError e) { System.out.println("DBG " + titles(YouTube.EventsRecycleList) + " " + com.lanrano.utils.Utils.global.getVideoList().size()+ " paging=" + LandingPage.isPaingEnable + " search=" + LandingPage.isSearchMode + " region=" + com.lanrano.utils.Settings.REGION); throw e; }
         assertTrue(titles(YouTube.EventsRecycleList).contains("Aishwarya Rai Period Drama Trailer"));
         assertTrue(titles(YouTube.EventsRecycleList).contains("Hollywood Upcoming Official Trailer Compilation"));
     }
