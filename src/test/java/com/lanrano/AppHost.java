@@ -71,10 +71,12 @@ public final class AppHost {
         Settings.catSearch = false;
     }
 
+    /** A new stand-in for each test, so replies to an earlier test's requests never arrive. */
     public static AppApiServer startBackend() throws Exception {
         reset();
-        if (backend == null)
-            backend = AppApiServer.start(Settings.API_KEY);
+        if (backend != null)
+            backend.stop();
+        backend = AppApiServer.start(Settings.API_KEY);
         Settings.URL = backend.baseUrl();
         return backend;
     }

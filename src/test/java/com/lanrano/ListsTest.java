@@ -91,8 +91,7 @@ public class ListsTest {
         RecyclerView list = showYouTubeTab(landing);
         assertEquals("Bollywood Songs Jukebox | Romantic Hits", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
-        list.scrollToPosition(19);
-        AppHost.layout(landing);
+        list.scrollBy(0, 100000);
         assertNull("footer row", YouTube.EventsRecycleList.get(20));
 
         AppHost.idleUntil(() -> YouTube.EventsRecycleList.size() == 21 && YouTube.EventsRecycleList.get(20) != null);
@@ -111,12 +110,11 @@ public class ListsTest {
     @Test
     public void searchOfThreeOrMoreCharactersShowsTheMatchesOnTheYouTubeTab() throws Exception {
         AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 20);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Dialog dialog = search("trailer");
         assertFalse(dialog.isShowing());
         assertEquals(1, ((ViewPager) landing.findViewById(R.id.viewpager)).getCurrentItem());
 
-        try { AppHost.idleUntil(() -> YouTube.EventsRecycleList.size() == 5); } catch (AssertionError e) { System.out.println("DBG " + titles(YouTube.EventsRecycleList) + " " + com.lanrano.utils.Utils.global.getVideoList().size()+ " paging=" + LandingPage.isPaingEnable + " search=" + LandingPage.isSearchMode + " region=" + com.lanrano.utils.Settings.REGION); throw e; }
+        AppHost.idleUntil(() -> YouTube.EventsRecycleList.size() == 5);
         assertTrue(titles(YouTube.EventsRecycleList).contains("Aishwarya Rai Period Drama Trailer"));
         assertTrue(titles(YouTube.EventsRecycleList).contains("Hollywood Upcoming Official Trailer Compilation"));
     }

@@ -1,0 +1,201 @@
+package com.lanrano.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.lanrano.AppHost;
+import com.lanrano.R;
+import com.lanrano.utils.Global;
+import com.lanrano.utils.Settings;
+import com.lanrano.utils.json.JsonPost;
+import com.lanrano.utils.recyleview.Student;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The YouTube page: loadData, its footer, the term cursor, and the backend as JsonPost sees it. */
+@RunWith(RobolectricTestRunner.class)
+public class YouTubePageTest {
+
+    private final Global global = new Global();
+    private final String apiKey = Settings.API_KEY;
+
+    @Before
+    public void setUp() throws Exception {
+        // Replies to earlier tests' launches may still come in (see JsonHelperTest).
+        for (int i = 0; i < 50; i++) {
+            LandingPage.iscalledApi = true;
+            Thread.sleep(300);
+            if (LandingPage.iscalledApi)
+                break;
+        }
+        AppHost.startBackend();
+    }
+
+    @After
+    public void restoreKey() {
+        Settings.API_KEY = apiKey;
+    }
+
+    /** Opens on V-Local (no Categorized page, so none of its row requests); cached videos spare the default fetch. */
+    private LandingPage launchQuietly(List<HashMap<String, Object>> cached) throws Exception {
+        for (HashMap<String, Object> video : cached)
+            global.addVideo(video);
+        LandingPage.xTab = 2;
+        return AppHost.launch();
+    }
+
+    /** Replies run on OkHttp's thread here (see the report): wait without layout passes first. */
+    private static void awaitReply(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++)
+            Thread.sleep(10);
+        AppHost.idleUntil(done);
+    }
+
+    /** Requests a list and waits for loadData's end (it moves the term cursor); a pending layout keeps the reply off the view root. */
+    private static void request(LandingPage landing, String search, String mode, String max) throws Exception {
+        final int position = LandingPage.arrDefPos;
+        YouTube.mRecyclerView.requestLayout();
+        JsonPost.getVideoList(landing, null, Settings.REGION, search, mode, max);
+        awaitReply(() -> LandingPage.arrDefPos != position);
+    }
+
+    private static List<HashMap<String, Object>> videos(String... ids) {
+        List<HashMap<String, Object>> list = new ArrayList<>();
+        for (String id : ids) {
+            HashMap<String, Object> video = new HashMap<>();
+            video.put("id", id);
+            video.put("video_title", "T" + id);
+            video.put("thumbnail_medium", AppHost.backend.baseUrl() + "thumbs/" + id + ".png");
+            list.add(video);
+        }
+        return list;
+    }
+
+    private static List<Object> rows(String key) {
+        List<Object> values = new ArrayList<>();
+        for (Student row : YouTube.EventsRecycleList)
+            values.add(row == null ? null : row.getMapMain().get(key));
+        return values;
+    }
+
+    private List<Object> cached() {
+        List<Object> ids = new ArrayList<>();
+        for (HashMap<String, Object> video : global.getVideoList())
+            ids.add(video.get("id"));
+        return ids;
+    }
+
+    @Test
+    public void loadDataReplacesOrAppendsRowsByMode() throws Exception {
+        LandingPage landing = launchQuietly(videos("seed"));
+        assertEquals(Arrays.asList("seed"), rows("id"));
+        for (String mode : new String[]{"def", "search", "cat"}) {
+            global.addVideo(videos("old").get(0));
+            YouTube.loadData(landing, videos("a", "b"), mode);
+            assertEquals(mode, Arrays.asList("a", "b"), rows("id"));
+            assertEquals(mode, Arrays.asList("a", "b"), cached());
+        }
+
+        global.addVideo(videos("old").get(0));
+        YouTube.loadData(landing, videos("c"), "onStart");
+        assertEquals(Arrays.asList("c"), rows("id"));
+        YouTube.loadData(landing, videos("d"), "local");
+        assertEquals(Arrays.asList("d"), rows("id"));
+        assertEquals(Arrays.asList("a", "b", "old"), cached());
+
+        YouTube.EventsRecycleList.add(null);
+        YouTube.loadData(landing, videos("e", "f"), "loadmore");
+        assertEquals(Arrays.asList("d", "e", "f"), rows("id"));
+        assertEquals(Arrays.asList("a", "b", "old", "e", "f"), cached());
+
+        int position = LandingPage.arrDefPos;
+        YouTube.loadData(landing, null, "def");
+        YouTube.loadData(landing, Collections.<HashMap<String, Object>>emptyList(), "def");
+        assertEquals(Arrays.asList("d", "e", "f"), rows("id"));
+        assertEquals(Arrays.asList("a", "b", "old", "e", "f"), cached());
+        assertEquals(position, LandingPage.arrDefPos);
+    }
+
+    @Test
+    public void loadMoreShowsAFooterThenDropsItAndAsksForTheNextPage() throws Exception {
+        String[] ids = new String[20];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = "v" + i;
+        LandingPage landing = launchQuietly(videos(ids));
+        landing.findViewById(R.id.adView).setVisibility(View.GONE); // its stand-in takes all the height
+        AppHost.layout(landing);
+        LandingPage.arrDefPos = Arrays.asList(LandingPage.defArrYouTube).indexOf("Cricket");
+
+        long start = SystemClock.uptimeMillis();
+        YouTube.mRecyclerView.scrollBy(0, 100000);
+        assertEquals(21, YouTube.EventsRecycleList.size());
+        assertNull(YouTube.EventsRecycleList.get(20));
+
+        // Task by task to the footer's removal: no layout pass may run while the reply is applied.
+        while (YouTube.EventsRecycleList.contains(null))
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(SystemClock.uptimeMillis() - start >= 1000);
+        awaitReply(() -> YouTube.EventsRecycleList.size() > 20);
+        assertEquals(Arrays.asList("IPL Final Highlights"), rows("video_title").subList(20, YouTube.EventsRecycleList.size()));
+    }
+
+    @Test
+    public void incrementPosCountsUpToTheTermCountThenWrapsToZero() {
+        int length = LandingPage.defArrYouTube.length;
+        LandingPage.arrDefPos = length - 2;
+        for (int next : new int[]{length - 1, length, 0, 1}) {
+            LandingPage.incrementPos();
+            assertEquals(next, LandingPage.arrDefPos);
+        }
+    }
+
+    @Test
+    public void aRefusedKeyLeavesTheListEmpty() throws Exception {
+        Settings.API_KEY = "not-the-key";
+        LandingPage landing = launchQuietly(Collections.<HashMap<String, Object>>emptyList());
+        final ProgressBar progress = new ProgressBar(landing);
+        JsonPost.getVideoList(landing, progress, Settings.REGION, "Cricket", "search", "10");
+        awaitReply(() -> progress.getVisibility() == View.GONE);
+        assertTrue(YouTube.EventsRecycleList == null || YouTube.EventsRecycleList.isEmpty());
+        assertTrue(global.getVideoList().isEmpty());
+
+        Settings.API_KEY = apiKey;
+        request(landing, "Cricket", "search", "10");
+        assertEquals(Arrays.asList("IPL Final Highlights"), rows("video_title"));
+    }
+
+    @Test
+    public void searchMatchesAnyCommaSeparatedTermAndPagesOnWithThePageToken() throws Exception {
+        LandingPage landing = launchQuietly(videos("seed"));
+        request(landing, "Cricket, Zakir Naik", "search", "10");
+        assertEquals(Arrays.asList("IPL Final Highlights", "Zakir Naik Public Lecture"), rows("video_title"));
+
+        request(landing, "songs", "search", "8");
+        List<Object> eight = rows("id");
+        assertEquals(8, new HashSet<>(eight).size());
+        YouTube.loadData(landing, videos("seed"), "def"); // else the next search skips the rows shown
+        request(landing, "songs", "search", "4");
+        assertEquals(eight.subList(0, 4), rows("id"));
+        LandingPage.isPaingEnable = true;
+        request(landing, "songs", "loadmore", "4");
+        assertEquals(eight, rows("id"));
+        assertEquals(eight, cached());
+    }
+}
