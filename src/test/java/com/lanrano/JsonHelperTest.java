@@ -33,13 +33,6 @@ public class JsonHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        // Replies to earlier tests' launches may still come in on OkHttp's threads; each clears this flag.
-        for (int i = 0; i < 50; i++) {
-            LandingPage.iscalledApi = true;
-            Thread.sleep(300);
-            if (LandingPage.iscalledApi)
-                break;
-        }
         AppHost.reset();
         // Real instances, not created, so they send no requests of their own.
         landing = Robolectric.buildActivity(LandingPage.class).get();

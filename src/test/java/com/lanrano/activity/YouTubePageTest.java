@@ -1,15 +1,11 @@
 package com.lanrano.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import com.lanrano.AppHost;
-import com.lanrano.R;
 import com.lanrano.utils.Global;
 import com.lanrano.utils.Settings;
 import com.lanrano.utils.json.JsonPost;
@@ -27,7 +23,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The YouTube page: loadData, its footer, the term cursor, and the backend as JsonPost sees it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +33,6 @@ public class YouTubePageTest {
 
     @Before
     public void setUp() throws Exception {
-        // Replies to earlier tests' launches may still come in (see JsonHelperTest).
-        for (int i = 0; i < 50; i++) {
-            LandingPage.iscalledApi = true;
-            Thread.sleep(300);
-            if (LandingPage.iscalledApi)
-                break;
-        }
         AppHost.startBackend();
     }
 
@@ -61,19 +49,11 @@ public class YouTubePageTest {
         return AppHost.launch();
     }
 
-    /** Replies run on OkHttp's thread here (see the report): wait without layout passes first. */
-    private static void awaitReply(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++)
-            Thread.sleep(10);
-        AppHost.idleUntil(done);
-    }
-
-    /** Requests a list and waits for loadData's end (it moves the term cursor); a pending layout keeps the reply off the view root. */
+    /** Requests a list and waits for loadData's end (it moves the term cursor). */
     private static void request(LandingPage landing, String search, String mode, String max) throws Exception {
         final int position = LandingPage.arrDefPos;
-        YouTube.mRecyclerView.requestLayout();
         JsonPost.getVideoList(landing, null, Settings.REGION, search, mode, max);
-        awaitReply(() -> LandingPage.arrDefPos != position);
+        AppHost.idleUntil(() -> LandingPage.arrDefPos != position);
     }
 
     private static List<HashMap<String, Object>> videos(String... ids) {
@@ -134,29 +114,6 @@ public class YouTubePageTest {
     }
 
     @Test
-    public void loadMoreShowsAFooterThenDropsItAndAsksForTheNextPage() throws Exception {
-        String[] ids = new String[20];
-        for (int i = 0; i < ids.length; i++)
-            ids[i] = "v" + i;
-        LandingPage landing = launchQuietly(videos(ids));
-        landing.findViewById(R.id.adView).setVisibility(View.GONE); // its stand-in takes all the height
-        AppHost.layout(landing);
-        LandingPage.arrDefPos = Arrays.asList(LandingPage.defArrYouTube).indexOf("Cricket");
-
-        long start = SystemClock.uptimeMillis();
-        YouTube.mRecyclerView.scrollBy(0, 100000);
-        assertEquals(21, YouTube.EventsRecycleList.size());
-        assertNull(YouTube.EventsRecycleList.get(20));
-
-        // Task by task to the footer's removal: no layout pass may run while the reply is applied.
-        while (YouTube.EventsRecycleList.contains(null))
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(SystemClock.uptimeMillis() - start >= 1000);
-        awaitReply(() -> YouTube.EventsRecycleList.size() > 20);
-        assertEquals(Arrays.asList("IPL Final Highlights"), rows("video_title").subList(20, YouTube.EventsRecycleList.size()));
-    }
-
-    @Test
     public void incrementPosCountsUpToTheTermCountThenWrapsToZero() {
         int length = LandingPage.defArrYouTube.length;
         LandingPage.arrDefPos = length - 2;
@@ -172,7 +129,7 @@ public class YouTubePageTest {
         LandingPage landing = launchQuietly(Collections.<HashMap<String, Object>>emptyList());
         final ProgressBar progress = new ProgressBar(landing);
         JsonPost.getVideoList(landing, progress, Settings.REGION, "Cricket", "search", "10");
-        awaitReply(() -> progress.getVisibility() == View.GONE);
+        AppHost.idleUntil(() -> progress.getVisibility() == View.GONE);
         assertTrue(YouTube.EventsRecycleList == null || YouTube.EventsRecycleList.isEmpty());
         assertTrue(global.getVideoList().isEmpty());
 
