@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 3, 4 and 5: the Categorized tab, the YouTube tab and search. */
@@ -87,7 +88,13 @@ public class ListsTest {
     }
 
     @Test
-    public void youTubeTabShowsTheDefaultListAndAppendsTheNextQueryAtItsEnd() throws Exception {
+    public void youTubeTabShowsTheDefaultListAndAppendsTheNextQueryAtItsEndAfterARowWasScrolled() throws Exception {
+        final CetegorizedList home = AppHost.fragment(landing, CetegorizedList.class);
+        AppHost.idleUntil(() -> home.catList.get(0).getSubList().size() > 4);
+        AppHost.layout(landing);
+        RecyclerView row = ((ViewGroup) ((RecyclerView) home.getView().findViewById(R.id.my_recycler_view)).getChildAt(0)).findViewById(R.id.my_recycler_view);
+        row.scrollBy(100000, 0); // a category row has nothing more to load
+
         RecyclerView list = showYouTubeTab(landing);
         assertEquals("Bollywood Songs Jukebox | Romantic Hits", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
@@ -108,15 +115,32 @@ public class ListsTest {
     }
 
     @Test
-    public void searchOfThreeOrMoreCharactersShowsTheMatchesOnTheYouTubeTab() throws Exception {
+    public void searchOfThreeOrMoreCharactersShowsJustTheMatchesThoughTheDefaultListHoldsThem() throws Exception {
         AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 20);
-        Dialog dialog = search("trailer");
+        assertTrue(titles(YouTube.EventsRecycleList).contains("Mr. Bean at the Beach"));
+        Dialog dialog = search("comedy");
         assertFalse(dialog.isShowing());
         assertEquals(1, ((ViewPager) landing.findViewById(R.id.viewpager)).getCurrentItem());
 
-        AppHost.idleUntil(() -> YouTube.EventsRecycleList.size() == 5);
-        assertTrue(titles(YouTube.EventsRecycleList).contains("Aishwarya Rai Period Drama Trailer"));
-        assertTrue(titles(YouTube.EventsRecycleList).contains("Hollywood Upcoming Official Trailer Compilation"));
+        AppHost.idleUntil(() -> YouTube.EventsRecycleList.size() == 3);
+        assertEquals(Arrays.asList("Mr. Bean at the Beach", "Umar Shareef Comedy Stage Show", "Late Night Show Best Moments"), titles(YouTube.EventsRecycleList));
+    }
+
+    @Test
+    public void theEndOfSearchResultsPagesTheSameKeywordAndAppendsNoDefaultQueryVideo() throws Exception {
+        AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 20);
+        search("trailer");
+        AppHost.idleUntil(() -> titles(YouTube.EventsRecycleList).contains("Aishwarya Rai Period Drama Trailer"));
+        AppHost.layout(landing);
+        YouTube.mRecyclerView.scrollBy(0, 100000);
+        assertNull("footer row", YouTube.EventsRecycleList.get(5));
+
+        // The footer goes when the request is sent, and the progress view when its reply is in.
+        AppHost.idleUntil(() -> YouTube.EventsRecycleList.get(YouTube.EventsRecycleList.size() - 1) != null
+                && YouTube.progress.getVisibility() != View.VISIBLE);
+        assertEquals(5, YouTube.EventsRecycleList.size());
+        for (Student row : YouTube.EventsRecycleList)
+            assertEquals("trailer", row.getMapMain().get("search"));
     }
 
     @Test

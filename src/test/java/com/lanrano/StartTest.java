@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import com.lanrano.activity.FragmentDrawer;
 import com.lanrano.activity.LandingPage;
 import com.lanrano.activity.SplashScreen;
-import com.lanrano.utils.Settings;
+import com.lanrano.activity.YouTube;
 import com.lanrano.utils.Utils;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 1, 2, 8 and 9: the start, the landing page, the drawer and back. */
@@ -80,8 +82,9 @@ public class StartTest {
     }
 
     @Test
-    public void pickingADrawerCategorySetsCategorySearchAndClosesTheDrawer() throws Exception {
+    public void pickingADrawerCategoryShowsItsVideosOnTheYouTubeTabAndClosesTheDrawer() throws Exception {
         LandingPage landing = AppHost.launch();
+        AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 20);
         DrawerLayout drawerLayout = landing.findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(Gravity.START, false);
         ListView drawer = (ListView) landing.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer).getView();
@@ -93,8 +96,10 @@ public class StartTest {
             drawerLayout.computeScroll();
         }
 
-        assertTrue(Settings.catSearch);
         assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
+        assertEquals(1, ((ViewPager) landing.findViewById(R.id.viewpager)).getCurrentItem());
+        AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 2);
+        assertEquals(Arrays.asList("Kim Kardashian Fashion Week Looks", "Late Night Fashion Party"), ListsTest.titles(YouTube.EventsRecycleList));
     }
 
     @Test

@@ -475,13 +475,19 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
 
     /**
      * Requires the category list to have an entry at position whose "title" is non-null; otherwise
-     * it throws. Only Settings.catSearch is changed.
+     * it throws. The title is searched on the YouTube page in "cat" mode, as the search dialog does.
      */
     private void displayView(int position) {
         HashMap reult1 = (HashMap) Utils.global.getCategoryList().get(position);
         String title = getString(R.string.app_name);
         String keywordSearch = reult1.get("title").toString();
         Settings.catSearch = true;
+        if (viewPager.getCurrentItem() != 1) {
+            viewPager.setCurrentItem(1);
+        }
+        isSearchMode = true;
+        isPaingEnable = false;
+        JsonPost.getVideoList(this, progress, Settings.REGION, keywordSearch, "cat", "50");
     }
 
     public static void playVideoActivity(HashMap<String, Object> result, Context c) {
@@ -613,13 +619,11 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
                             if (viewPager.getCurrentItem() != 1) {
                                 viewPager.setCurrentItem(1);
                             }
-                            // These flags hold their search values only while getVideoList runs;
-                            // they are restored as soon as it returns.
+                            // Search mode stays on, so load-more pages this keyword, until the
+                            // Categorized page is shown again.
                             isSearchMode = true;
                             isPaingEnable = false;
                             JsonPost.getVideoList(finalCc, progress, Settings.REGION, desc.getText().toString().trim(), "search", "50");
-                            isSearchMode = false;
-                            isPaingEnable = true;
                         }
                     } else {
                         Utils.showInternetErrorMessage(finalCc);

@@ -3,6 +3,7 @@ package com.pierfrancescosoffritti.youtubeplayer.player;
 
 import android.arch.lifecycle.LifecycleObserver;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -33,6 +34,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         super(context, attrs, defStyleAttr);
 
         stateView = new TextView(context);
+        stateView.setTextColor(Color.WHITE); // readable on the player's black box
         addView(stateView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 

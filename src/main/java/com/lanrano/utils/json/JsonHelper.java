@@ -68,7 +68,9 @@ public class JsonHelper implements ConstVariable {
                     jsonArray = resposeObject.optJSONArray(DATA);
 
                     if (context instanceof LandingPage) {
-                        if (YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() > 0) {
+                        // Only an appended page ("loadmore") skips what is shown; other modes
+                        // replace the list.
+                        if (YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() > 0 && "loadmore".equalsIgnoreCase(addorscroll)) {
                             // Each use calls GetJsonDataIntoList afresh. Index i only lines up if
                             // every call yields the same items in the same order.
                             for (int i = 0; i < Utils.GetJsonDataIntoList(context, jsonArray, "").size(); i++) {

@@ -77,9 +77,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     // Fires when the last visible position is within visibleThreshold of the end,
                     // e.g. 20 items and threshold 1 trigger at position 19. The ">= 3" check also
                     // rules out -1, returned when nothing is visible. Settings.loading is shared
-                    // by all adapters and is set here, so no further load fires until other code
-                    // clears it.
-                    if (!Settings.loading && totalItemCount <= (lastVisibleItem + visibleThreshold) && lastVisibleItem >= 3) {
+                    // by all adapters, so it is taken only by an adapter with a listener to load
+                    // more; no further load fires until other code clears it.
+                    if (onLoadMoreListener != null && !Settings.loading && totalItemCount <= (lastVisibleItem + visibleThreshold) && lastVisibleItem >= 3) {
                         Utils.e("EventDataAdapter 89", "LoadMOre" + Settings.loading);
                         Settings.loading = true;
                         if (onLoadMoreListener != null) {
