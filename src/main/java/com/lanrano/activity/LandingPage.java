@@ -482,12 +482,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
         String title = getString(R.string.app_name);
         String keywordSearch = reult1.get("title").toString();
         Settings.catSearch = true;
-        if (viewPager.getCurrentItem() != 1) {
-            viewPager.setCurrentItem(1);
-        }
-        isSearchMode = true;
-        isPaingEnable = false;
-        JsonPost.getVideoList(this, progress, Settings.REGION, keywordSearch, "cat", "50");
+        searchOnYouTubePage(this, keywordSearch, "cat");
     }
 
     public static void playVideoActivity(HashMap<String, Object> result, Context c) {
@@ -614,16 +609,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
                     if (Utils.isNetworkAvailable(finalCc)) {
                         Utils.e("MainActivity176", "position : ");
                         if (desc.getText().toString().trim().length() >= 3) {
-                            // Moves to the YouTube page first so the results land on the page that
-                            // displays them.
-                            if (viewPager.getCurrentItem() != 1) {
-                                viewPager.setCurrentItem(1);
-                            }
-                            // Search mode stays on, so load-more pages this keyword, until the
-                            // Categorized page is shown again.
-                            isSearchMode = true;
-                            isPaingEnable = false;
-                            JsonPost.getVideoList(finalCc, progress, Settings.REGION, desc.getText().toString().trim(), "search", "50");
+                            searchOnYouTubePage(finalCc, desc.getText().toString().trim(), "search");
                         }
                     } else {
                         Utils.showInternetErrorMessage(finalCc);
@@ -644,6 +630,20 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Requests 50 rows for keyword in the given mode, after moving to the YouTube page so the
+     * results land on the page that displays them. Search mode stays on, so load-more pages this
+     * keyword, until the Categorized page is shown again.
+     */
+    private static void searchOnYouTubePage(Context context, String keyword, String mode) {
+        if (viewPager.getCurrentItem() != 1) {
+            viewPager.setCurrentItem(1);
+        }
+        isSearchMode = true;
+        isPaingEnable = false;
+        JsonPost.getVideoList(context, progress, Settings.REGION, keyword, mode, "50");
     }
 
     /**

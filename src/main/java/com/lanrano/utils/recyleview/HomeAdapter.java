@@ -79,10 +79,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     // rules out -1, returned when nothing is visible. Settings.loading is shared
                     // by all adapters, so it is taken only by an adapter with a listener to load
                     // more; no further load fires until other code clears it.
-                    if (onLoadMoreListener != null && !Settings.loading && totalItemCount <= (lastVisibleItem + visibleThreshold) && lastVisibleItem >= 3) {
+                    if (!Settings.loading && totalItemCount <= (lastVisibleItem + visibleThreshold) && lastVisibleItem >= 3) {
                         Utils.e("EventDataAdapter 89", "LoadMOre" + Settings.loading);
-                        Settings.loading = true;
                         if (onLoadMoreListener != null) {
+                            Settings.loading = true;
                             onLoadMoreListener.onLoadMore();
                         }
                     }
