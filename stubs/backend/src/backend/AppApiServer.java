@@ -57,6 +57,7 @@ public final class AppApiServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final List<String> registeredIds = new CopyOnWriteArrayList<>();
+    private final List<String> videoRequests = new CopyOnWriteArrayList<>();
 
     private AppApiServer(String apiKey) throws IOException {
         this.apiKey = apiKey;
@@ -97,6 +98,11 @@ public final class AppApiServer {
 
     public List<String> registeredIds() {
         return Collections.unmodifiableList(new ArrayList<>(registeredIds));
+    }
+
+    /** Each commontubenew.php request received, as its mode and search joined by a space. */
+    public List<String> videoRequests() {
+        return Collections.unmodifiableList(new ArrayList<>(videoRequests));
     }
 
     public void stop() {
@@ -147,6 +153,7 @@ public final class AppApiServer {
         if (search == null) search = "";
         String mode = str(req, "mode");
         if (mode == null) mode = "";
+        videoRequests.add(mode + " " + search);
 
         List<Video> found = new ArrayList<>();
         if (mode.equalsIgnoreCase("def")) {

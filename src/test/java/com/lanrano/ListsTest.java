@@ -127,7 +127,7 @@ public class ListsTest {
     }
 
     @Test
-    public void theEndOfSearchResultsPagesTheSameKeywordAndAppendsNoDefaultQueryVideo() throws Exception {
+    public void theEndOfSearchResultsAsksForNoFurtherPageAndAppendsNoDefaultQueryVideo() throws Exception {
         AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 20);
         search("trailer");
         AppHost.idleUntil(() -> titles(YouTube.EventsRecycleList).contains("Aishwarya Rai Period Drama Trailer"));
@@ -135,9 +135,11 @@ public class ListsTest {
         YouTube.mRecyclerView.scrollBy(0, 100000);
         assertNull("footer row", YouTube.EventsRecycleList.get(5));
 
-        // The footer goes when the request is sent, and the progress view when its reply is in.
+        // The footer goes when the next page is asked for, and the progress view when its reply
+        // is in; the last page has no pageToken, so nothing is asked for.
         AppHost.idleUntil(() -> YouTube.EventsRecycleList.get(YouTube.EventsRecycleList.size() - 1) != null
                 && YouTube.progress.getVisibility() != View.VISIBLE);
+        assertFalse(AppHost.backend.videoRequests().contains("loadmore trailer"));
         assertEquals(5, YouTube.EventsRecycleList.size());
         for (Student row : YouTube.EventsRecycleList)
             assertEquals("trailer", row.getMapMain().get("search"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.lanrano.activity.YouTube;
 import com.lanrano.activity.YoutubePlayer;
 import com.lanrano.utils.Global;
 import com.lanrano.utils.Settings;
+import com.lanrano.utils.recyleview.CategoryAdapter;
+import com.lanrano.utils.recyleview.Student;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** Jobs 6 and 7: playing a video from a list, and sharing from a list row. */
@@ -101,6 +105,24 @@ public class PlayerTest {
 
         player.findViewById(R.id.close_button).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aRelatedRowShowsItsCountsAfterItsViewShowedARowWithout() {
+        HashMap<String, Object> full = YouTube.EventsRecycleList.get(0).getMapMain(), bare = new HashMap<>(full);
+        for (String count : new String[]{"duration", "likeCount", "dislikeCount", "viewCount"})
+            bare.remove(count);
+        RecyclerView related = new RecyclerView(landing);
+        related.setLayoutManager(new LinearLayoutManager(landing));
+        CategoryAdapter adapter = new CategoryAdapter(Arrays.asList(new Student(bare, 1), new Student(full, 1)), related, R.layout.event_item_new, 1, null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(related, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.likex).getVisibility());
+
+        adapter.onBindViewHolder(holder, 1); // the view is recycled for a row with counts
+        for (int count : new int[]{R.id.duration, R.id.likex, R.id.dislikex, R.id.viewsx})
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(count).getVisibility());
+        assertEquals("Likes: " + full.get("likeCount"), ((TextView) holder.itemView.findViewById(R.id.likex)).getText().toString());
     }
 
     @Test

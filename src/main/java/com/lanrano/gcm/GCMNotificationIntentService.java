@@ -44,25 +44,25 @@ public class GCMNotificationIntentService extends IntentService {
             if (Settings.tempBitmap != null) {
                 Utils.e("GCMNotificationService 112", "LIKE-IMAGE");
                 builder.setSmallIcon(R.drawable.ic_action_search)
-                        .setContentTitle("CliquePic")
+                        .setContentTitle(Title)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setLargeIcon(Settings.tempBitmap)
-                        .setContentText("");
+                        .setContentText(Message);
             } else {
                 Utils.e("GCMNotificationService 122", "LIKE-IMAGE");
                 Utils.e("GCMNotificationService 122", "LIKE-IMAGE");
                 builder.setSmallIcon(R.drawable.ic_action_search)
-                        .setContentTitle("CliquePic")
+                        .setContentTitle(Title)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setLargeIcon(icon)
-                        .setContentText("");
+                        .setContentText(Message);
             }
         } else {
             builder.setSmallIcon(R.drawable.ic_action_search)
-                    .setContentTitle("CliquePic")
+                    .setContentTitle(Title)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setLargeIcon(icon)
-                    .setContentText("");
+                    .setContentText(Message);
         }
 
         if (Settings.NOTIFICATION_COUNT.length() == 0) {

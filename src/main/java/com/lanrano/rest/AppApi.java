@@ -5,12 +5,12 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public interface AppApi {
-    String BASE_URL = "http://api.example/API-JSON/common-tube/";
+    String BASE_URL = "https://api.example/API-JSON/common-tube/";
 
 
     @POST("categories_list.php")
@@ -19,7 +19,7 @@ public interface AppApi {
 
     @FormUrlEncoded
     @POST("Register")
-    Call<ResponseBody> Login(@Query("phoneNumber") String phn_number, @Query("OTP") String OTP);
+    Call<ResponseBody> Login(@Field("phoneNumber") String phn_number, @Field("OTP") String OTP);
 
     @POST("commontubenew.php")
     Call<ResponseBody> youTubeApi(@Body RequestBody body);

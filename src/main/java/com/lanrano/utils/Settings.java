@@ -113,7 +113,7 @@ public class Settings {
      * URL_* fields below copy this value at class initialization, so reassigning URL later leaves
      * them unchanged.
      */
-    public static String URL = "http://api.example/API-JSON/common-tube/";
+    public static String URL = "https://api.example/API-JSON/common-tube/";
     public static String API_KEY = "YOUR_API_KEY";
     public static String URL_VIDEO_LIST = URL + "commontubenew.php";
     public static String URL_VIDEO_SEARCH = URL + "search_video.php";

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +24,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+
+import okhttp3.FormBody;
 
 /** The YouTube page: loadData, its footer, the term cursor, and the backend as JsonPost sees it. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +157,30 @@ public class YouTubePageTest {
         request(landing, "songs", "loadmore", "4");
         assertEquals(eight, rows("id"));
         assertEquals(eight, cached());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) // no request or reply body in a release build's log
+            assertFalse(item.msg, String.valueOf(item.msg).contains("\"deviceID\"") || String.valueOf(item.msg).contains("ResponseCode"));
+    }
+
+    @Test
+    public void aFailedRequestHidesItsProgressAndClearsTheInProgressFlag() throws Exception {
+        LandingPage landing = launchQuietly(videos("seed"));
+        AppHost.backend.stop();
+        final ProgressBar videos = new ProgressBar(landing), categories = new ProgressBar(landing);
+        LandingPage.iscalledApi = true;
+        JsonPost.getVideoList(landing, videos, Settings.REGION, "Cricket", "search", "10");
+        AppHost.idleUntil(() -> videos.getVisibility() == View.GONE);
+        assertFalse(LandingPage.iscalledApi);
+
+        LandingPage.iscalledApi = true;
+        JsonPost.getCategoryList(landing, categories);
+        AppHost.idleUntil(() -> categories.getVisibility() == View.GONE);
+        assertFalse(LandingPage.iscalledApi);
+    }
+
+    @Test
+    public void loginSendsThePhoneNumberAndOtpAsFormFields() throws Exception {
+        FormBody body = (FormBody) JsonPost.getApi().Login("03001234567", "4321").request().body();
+        assertEquals(Arrays.asList("phoneNumber", "03001234567", "OTP", "4321"),
+                Arrays.asList(body.name(0), body.value(0), body.name(1), body.value(1)));
     }
 }

@@ -59,12 +59,14 @@ public class GcmPushTest {
     }
 
     @Test
-    public void newNotificationOpensResultIntentExceptForFriendRegistration() {
+    public void newNotificationShowsItsTitleAndMessageAndOpensResultIntentExceptForFriendRegistration() {
         GCMNotificationIntentService.resultIntent = new Intent(app, LandingPage.class).putExtra("from", "push");
 
         GCMNotificationIntentService.newNotification(app, "COMMENT", "Title", "Message", "", "");
 
         Notification notification = shadowOf(manager).getNotification(GCMNotificationIntentService.NOTIFICATION_ID);
+        assertEquals("Title", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Message", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertTrue(opened.filterEquals(GCMNotificationIntentService.resultIntent));
         assertEquals("push", opened.getStringExtra("from"));

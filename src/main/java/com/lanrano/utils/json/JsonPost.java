@@ -1,6 +1,7 @@
 package com.lanrano.utils.json;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -12,6 +13,7 @@ import com.lanrano.activity.YouTube;
 import com.lanrano.activity.YoutubePlayer;
 import com.lanrano.rest.AppApi;
 import com.lanrano.utils.Encrypkey;
+import com.lanrano.utils.Global;
 import com.lanrano.utils.Settings;
 import com.lanrano.utils.Utils;
 
@@ -75,11 +77,8 @@ public class JsonPost implements ConstVariable {
                 }
             }
 
-        } catch (Exception e) {
-
-        } finally {
-            // Runs from finally, so the request goes out even when building the parameters threw;
-            // it then carries only the keys put before the failure.
+            // Sent only once every parameter is built: a failure above, such as a last entry with
+            // no pageToken (the last page has none), sends nothing.
             RequestBody request_body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                     , (new JSONObject(jsonParams)).toString());
 
@@ -91,8 +90,7 @@ public class JsonPost implements ConstVariable {
 
                     try {
                         // A null body throws here, as Retrofit gives for a non-2xx reply; the
-                        // catch swallows it and finally still hides the progress view.
-                        // LandingPage.iscalledApi is reset only when parsing returns normally.
+                        // catch handles it as a failed call, and finally hides the progress view.
                         String result = JsonHelper.getVideos(new String(response.body().bytes()), context, mode);
                         LandingPage.iscalledApi = false;
 
@@ -108,7 +106,7 @@ public class JsonPost implements ConstVariable {
                             }
                         }
                     } catch (Exception e) {
-
+                        onFailure(call, e);
                     } finally {
                         Utils.closeProgress(progressView);
                     }
@@ -116,16 +114,21 @@ public class JsonPost implements ConstVariable {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // On a transport failure only a log line is written: the progress view stays
-                    // visible and LandingPage.iscalledApi keeps its value.
+                    // The progress view goes and LandingPage.iscalledApi is cleared, so the list
+                    // can be asked for again.
                     Log.e("onFailure 133", "" + t);
+                    Utils.closeProgress(progressView);
+                    LandingPage.iscalledApi = false;
                 }
             });
+        } catch (Exception e) {
+            Utils.closeProgress(progressView);
+            LandingPage.iscalledApi = false;
         }
     }
 
     public static synchronized void getCategoryList(final Context context, final ProgressBar progressView) {
-        // Unlike getVideoList, a failure while building the parameters stops the call, so nothing
+        // As in getVideoList, a failure while building the parameters stops the call, so nothing
         // is sent.
         try {
             Map<String, String> jsonParams = new HashMap<String, String>();
@@ -155,7 +158,7 @@ public class JsonPost implements ConstVariable {
                         }
 
                     } catch (Exception e) {
-
+                        onFailure(call, e);
                     } finally {
                         Utils.closeProgress(progressView);
                         // Cleared after every response, whatever the result.
@@ -166,6 +169,9 @@ public class JsonPost implements ConstVariable {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.e("onFailure 133", "" + t);
+                    Utils.closeProgress(progressView);
+                    Settings.mAsynTask = null;
+                    LandingPage.iscalledApi = false;
                 }
             });
 
@@ -185,8 +191,10 @@ public class JsonPost implements ConstVariable {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs headers and complete bodies of every request and response.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs headers and complete bodies (device ID and key among them) of every
+        // request and response, so only a debuggable build logs them.
+        boolean debuggable = (Global.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        logging.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         builder.addInterceptor(new Interceptor() {
             @Override

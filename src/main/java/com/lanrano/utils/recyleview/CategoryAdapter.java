@@ -127,27 +127,31 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
                 ((StudentViewHolder) holder).title.setText(map.get("video_title").toString());
                 // Optional counters: when a key is absent its view is hidden with GONE instead of
-                // showing empty text.
+                // showing empty text, and shown again for a row that has it.
                 if (map.get("duration") != null) {
                     ((StudentViewHolder) holder).durationV.setText(map.get("duration").toString());
+                    ((StudentViewHolder) holder).durationV.setVisibility(View.VISIBLE);
                 } else {
                     ((StudentViewHolder) holder).durationV.setVisibility(View.GONE);
                 }
 
                 if (map.get("likeCount") != null) {
                     ((StudentViewHolder) holder).like.setText("Likes: " + map.get("likeCount").toString());
+                    ((StudentViewHolder) holder).like.setVisibility(View.VISIBLE);
                 } else {
                     ((StudentViewHolder) holder).like.setVisibility(View.GONE);
                 }
 
                 if (map.get("dislikeCount") != null) {
                     ((StudentViewHolder) holder).dislike.setText("Dislikes: " + map.get("dislikeCount").toString());
+                    ((StudentViewHolder) holder).dislike.setVisibility(View.VISIBLE);
                 } else {
                     ((StudentViewHolder) holder).dislike.setVisibility(View.GONE);
                 }
 
                 if (map.get("viewCount") != null) {
                     ((StudentViewHolder) holder).views.setText("Views: " + map.get("viewCount").toString());
+                    ((StudentViewHolder) holder).views.setVisibility(View.VISIBLE);
                 } else {
                     ((StudentViewHolder) holder).views.setVisibility(View.GONE);
                 }

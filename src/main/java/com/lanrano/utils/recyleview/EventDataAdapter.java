@@ -130,21 +130,29 @@ public class EventDataAdapter extends RecyclerView.Adapter {
 
                 ((StudentViewHolder) holder).title.setText(mapMain.get("video_title").toString());
 
-                // Duration and the three counts are optional. Each view is written only when its
-                // key is present, with a label such as "Likes: 12".
+                // Duration and the three counts are optional. Each view is written, with a label such
+                // as "Likes: 12", when its key is present, and emptied when it is not.
                 if (mapMain.get("duration") != null){
                     ((StudentViewHolder) holder).durationV.setText(mapMain.get("duration").toString());
+                } else {
+                    ((StudentViewHolder) holder).durationV.setText("");
                 }
 
                 if (mapMain.get("likeCount") != null){
                     ((StudentViewHolder) holder).like.setText("Likes: "+mapMain.get("likeCount").toString());
+                } else {
+                    ((StudentViewHolder) holder).like.setText("");
                 }
 
                 if (mapMain.get("dislikeCount") != null){
                     ((StudentViewHolder) holder).dislike.setText("Dislikes: "+mapMain.get("dislikeCount").toString());
+                } else {
+                    ((StudentViewHolder) holder).dislike.setText("");
                 }
                 if (mapMain.get("viewCount") != null){
                     ((StudentViewHolder) holder).views.setText("Views: "+mapMain.get("viewCount").toString());
+                } else {
+                    ((StudentViewHolder) holder).views.setText("");
                 }
 
 

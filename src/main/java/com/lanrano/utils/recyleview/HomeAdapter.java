@@ -133,16 +133,24 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 ((StudentViewHolder) holder).countsvv.setVisibility(View.GONE);
                 ((StudentViewHolder) holder).categoryName.setTag(mapMain);
                 ((StudentViewHolder) holder).title.setText(mapMain.get("video_title").toString());
-                // Optional fields are set only when present. Because views are recycled, an absent
-                // value leaves whatever text the view last showed.
+                // Optional fields are set when present and emptied when absent, so a recycled view
+                // shows no text left from the row it showed before.
                 if (mapMain.get("duration")!=null)
                     ((StudentViewHolder) holder).durationV.setText(mapMain.get("duration").toString());
+                else
+                    ((StudentViewHolder) holder).durationV.setText("");
                 if (mapMain.get("likeCount")!=null)
                     ((StudentViewHolder) holder).like.setText("Likes: "+mapMain.get("likeCount").toString());
+                else
+                    ((StudentViewHolder) holder).like.setText("");
                 if (mapMain.get("dislikeCount")!=null)
                     ((StudentViewHolder) holder).dislike.setText("Dislikes: "+mapMain.get("dislikeCount").toString());
+                else
+                    ((StudentViewHolder) holder).dislike.setText("");
                 if (mapMain.get("viewCount")!=null)
                     ((StudentViewHolder) holder).views.setText("Views: "+mapMain.get("viewCount").toString());
+                else
+                    ((StudentViewHolder) holder).views.setText("");
 
 
                 // Storing the map as a view tag lets the click handlers read the row's current

@@ -24,15 +24,16 @@ public class Student implements Serializable {
     }
 
     /**
-     * The given map itself is kept, not copied. If "name" is not an ArrayList, the cast fails and
-     * subList stays empty. A null map leaves mapMain null.
+     * The given map itself is kept, not copied. If "name" is missing, or not an ArrayList (the cast
+     * fails), subList stays empty. A null map leaves mapMain null.
      */
     public Student(HashMap<String, Object> mapMain, int pos) {
         this.subList = new ArrayList<>();
         this.mapMain = new HashMap<>();
         try {
             this.mapMain = mapMain;
-            this.subList = (ArrayList<HashMap<String, Object>>) mapMain.get("name");
+            if (mapMain.get("name") != null)
+                this.subList = (ArrayList<HashMap<String, Object>>) mapMain.get("name");
         } catch (Exception e) {
             Utils.e("Student 36", "Exception================Exception=================Exception");
             e.printStackTrace();
