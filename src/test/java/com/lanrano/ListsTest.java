@@ -80,6 +80,19 @@ public class ListsTest {
         assertEquals("Kungfu Full Movie - Dragon Temple", home.catList.get(2).getSubList().get(0).get("video_title"));
     }
 
+    @Test
+    public void categorizedRowsLoadAgainWhenThePageIsShownAgainAfterTheyAllLoaded() throws Exception {
+        final CetegorizedList home = AppHost.fragment(landing, CetegorizedList.class);
+        AppHost.idleUntil(() -> !home.catList.get(28).getSubList().isEmpty()); // the last category's row
+        ViewPager pager = landing.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false); // V-Local: the Categorized page's view is destroyed
+        pager.setCurrentItem(0, false); // and made again
+
+        AppHost.idleUntil(() -> !home.catList.get(28).getSubList().isEmpty());
+        assertEquals("Bollywood Full Movie - Desert Storm", home.catList.get(0).getSubList().get(0).get("video_title"));
+        assertEquals("Kungfu Full Movie - Dragon Temple", home.catList.get(2).getSubList().get(0).get("video_title"));
+    }
+
     static RecyclerView showYouTubeTab(LandingPage landing) throws Exception {
         AppHost.idleUntil(() -> YouTube.EventsRecycleList != null && YouTube.EventsRecycleList.size() == 20);
         ((ViewPager) landing.findViewById(R.id.viewpager)).setCurrentItem(1);

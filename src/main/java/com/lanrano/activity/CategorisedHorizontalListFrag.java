@@ -181,7 +181,7 @@ public class CategorisedHorizontalListFrag extends Fragment {
 
                     HashMap<String , Object> server_Add=new HashMap<>();
                     server_Add=home_list.get(i);
-                    if(!catList.contains(server_Add)){
+                    if(!Utils.isRowExists(catList, server_Add)){
                         // Each map is wrapped in a Student with 1 and added to the end of catList.
                         catList.add(new Student(server_Add,1));
               }
@@ -211,8 +211,8 @@ public class CategorisedHorizontalListFrag extends Fragment {
             progress.setVisibility(View.VISIBLE);
         }
         final Map<String, Object> single=new HashMap<>();
-        // Any exception here is swallowed. The finally block still sends the request with whatever
-        // fields were added before the failure.
+        // Any exception here is swallowed, and the request is sent only when every field was
+        // added.
         try {
 
             single.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)).toString());
@@ -235,8 +235,6 @@ public class CategorisedHorizontalListFrag extends Fragment {
                     );
                 }
             }
-        } catch (Exception e) {
-        } finally {
 
             // The request body is the map above serialized as a JSON object.
             RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), (new JSONObject(single)).toString());
@@ -248,10 +246,10 @@ public class CategorisedHorizontalListFrag extends Fragment {
                     try {
 
                         // Retrofit gives a null body for non-2xx responses. The exception is
-                        // caught and the spinner is still closed in finally.
+                        // handled as a failed call, and the spinner is still closed in finally.
                         String msg = new String(response.body().bytes());
                         String result = JsonHelper.getVideos(msg, context, mode);
-                        // Cleared only when reading and parsing the body did not throw.
+                        // Cleared here, or by onFailure when reading or parsing the body throws.
                         LandingPage.iscalledApi=false;
                         if (result != null) {
                             Utils.closeProgress(progress);
@@ -264,7 +262,7 @@ public class CategorisedHorizontalListFrag extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-
+                        onFailure(call, e);
                     } finally {
 
                         Utils.closeProgress(progress);
@@ -274,11 +272,15 @@ public class CategorisedHorizontalListFrag extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A failed call is only logged. The spinner and the flags are left as they
-                    // are.
+                    // A failed call closes the spinner and clears the flags, so later loads
+                    // are not held up.
                     Log.e("onFailure 133", t+"");
+                    Utils.closeProgress(progress);
+                    LandingPage.iscalledApi=false;
+                    Settings.loading = false;
                 }
             });
+        } catch (Exception e) {
         }
     }
 }

@@ -142,8 +142,10 @@ public class CetegorizedList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The list is rebuilt from defArrYouTube each time the view is created. Clearing it first
-        // stops it from growing, since onViewCreated removes only the first entry.
+        // stops it from growing, since onViewCreated removes only the first entry; its rows are
+        // fetched again from the first category that has a row.
         catList.clear();
+        countApi = 1;
         for (int i = 0; i < defArrYouTube.length; i++) {
             listMap = new HashMap();
             Student std = new Student();
@@ -285,7 +287,7 @@ public class CetegorizedList extends Fragment {
                     for (int i = 0; i < mapList.size(); i++) {
                         HashMap item = new HashMap<>();
                         item = mapList.get(i);
-                        if (!catListSlide.contains(item)) catListSlide.add(new Student(item, 1));
+                        if (!Utils.isRowExists(catListSlide, item)) catListSlide.add(new Student(item, 1));
                     }
                     setAdapter(context);
                 } catch (Exception e) {
@@ -324,11 +326,7 @@ public class CetegorizedList extends Fragment {
                     params.put("pageToken", YoutubePlayer.homeList.get(YoutubePlayer.homeList.size() - 1).get("pageToken").toString());
                 }
             }
-        } catch (Exception e) {
-
-        } finally {
-            // This runs in finally, so the request is sent even if building a parameter threw.
-            // Keys added before the exception are kept and the rest are missing.
+            // Sent only once every parameter is built; a failure above sends nothing.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
             Call<ResponseBody> call = JsonPost.getApi().youTubeApi(body);
@@ -348,6 +346,7 @@ public class CetegorizedList extends Fragment {
                         }
 
                     } catch (Exception e) {
+                        onFailure(call, e);
                     } finally {
                         // Runs after every response, including one whose body read throws, so the
                         // progress bar is always closed.
@@ -356,10 +355,12 @@ public class CetegorizedList extends Fragment {
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // Failures are only logged, and the pager keeps its previous slides.
+                    // Failures, and replies that cannot be read, are only logged, and the pager
+                    // keeps its previous slides.
                     Log.e("onFailure 133", t + "");
                 }
             });
+        } catch (Exception e) {
         }
 
     }
@@ -387,11 +388,7 @@ public class CetegorizedList extends Fragment {
                     params.put("pageToken", YoutubePlayer.homeList.get(YoutubePlayer.homeList.size() - 1).get("pageToken").toString());
                 }
             }
-        } catch (Exception e) {
-
-        } finally {
-            // As in getVideoListHome, the request goes out from finally even when parameter
-            // building threw part way.
+            // As in getVideoListHome, the request goes out only once every parameter is built.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
             Call<ResponseBody> call = JsonPost.getApi().youTubeApi(body);
@@ -424,6 +421,7 @@ public class CetegorizedList extends Fragment {
                         }
 
                     } catch (Exception e) {
+                        onFailure(call, e);
                     } finally {
                         Utils.closeProgress(progressBar);
                     }
@@ -432,14 +430,15 @@ public class CetegorizedList extends Fragment {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.e("onFailure 133", t + "");
-                    // A failed category is skipped, not retried. The next one is requested with a
-                    // limit of "30" instead of "20".
+                    // A failed category, or one whose reply cannot be read, is skipped, not
+                    // retried. The next one is requested with a limit of "30" instead of "20".
                     countApi++;
                     if (countApi < defArrYouTube.length) getVideoListHorizontal(getActivity(), null, "",
                             defArrYouTube[countApi], "search", "30");
 
                 }
             });
+        } catch (Exception e) {
         }
     }
 

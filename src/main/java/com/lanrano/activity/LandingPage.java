@@ -314,7 +314,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
                 // dialog accepts three.
                 if (search_area.getText().toString().trim().length() <= 3) {
                     Utils.e("MainActivity167", "mcontext : ");
-                    if (viewPager.getCurrentItem() == 0 && viewPager.getCurrentItem() == 1) {
+                    if (viewPager.getCurrentItem() == 0 || viewPager.getCurrentItem() == 1) {
                         JsonPost.getVideoList(LandingPage.this, null, Settings.REGION, "def", "def", "5");
                     }
                 } else {
@@ -331,8 +331,8 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
                     if (Utils.isNetworkAvailable(LandingPage.this)) {
                         Utils.e("MainActivity176", "position : ");
                         if (search_area.getText().toString().trim().length() > 3
-                                && viewPager.getCurrentItem() == 0
-                                && viewPager.getCurrentItem() == 1) {
+                                && (viewPager.getCurrentItem() == 0
+                                || viewPager.getCurrentItem() == 1)) {
                             JsonPost.getVideoList(LandingPage.this, null, Settings.REGION, search_area.getText().toString().trim(), "search", "15");
                         }
                     } else {

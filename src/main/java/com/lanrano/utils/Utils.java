@@ -139,6 +139,17 @@ public class Utils {
         return false;
     }
 
+    /**
+     * Whether a row wraps a map equal to map; null rows (the loading footer) are skipped.
+     */
+    public static boolean isRowExists(List<Student> students, HashMap<String, Object> map) {
+        for (Student student : students) {
+            if (student != null && map.equals(student.getMapMain()))
+                return true;
+        }
+        return false;
+    }
+
     public static class titleComparator implements Comparator<HashMap<String, Object>> {
         @Override
         public int compare(HashMap<String, Object> first, HashMap<String, Object> second) {
