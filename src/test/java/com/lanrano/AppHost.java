@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanrano.activity.FragmentDrawer;
 import com.lanrano.activity.LandingPage;
@@ -16,15 +18,20 @@ import com.lanrano.activity.YouTube;
 import com.lanrano.activity.YoutubePlayer;
 import com.lanrano.utils.Global;
 import com.lanrano.utils.Settings;
+import com.lanrano.utils.recyleview.Student;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.AppApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Does the host's part for the tests and the launcher: points the app at the backend stand-in,
@@ -109,6 +116,20 @@ public final class AppHost {
             if (type.isInstance(fragment))
                 return type.cast(fragment);
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Lays the window out; each row the list shows must show the entry at its position. */
+    public static void assertRowsShowTheirEntries(Activity activity, RecyclerView list, List<Student> entries) {
+        layout(activity);
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            if (position == RecyclerView.NO_POSITION)
+                continue; // a removed row still fading out
+            TextView title = list.getChildAt(i).findViewById(R.id.text);
+            Student entry = entries.get(position);
+            assertEquals(entry == null ? null : entry.getMapMain().get("video_title"), title == null ? null : title.getText().toString());
+        }
     }
 
     /** Runs the window's pending layout, so lists bind their rows. */

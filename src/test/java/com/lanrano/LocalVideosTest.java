@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import com.lanrano.activity.LandingPage;
 import com.lanrano.activity.LocalVideos;
 import com.lanrano.activity.MainActivity;
 import com.lanrano.utils.Settings;
+import com.lanrano.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 11: the V-Local tab lists the phone's videos and plays one. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,56 @@ public class LocalVideosTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void permissionGrantedInVLocalsSystemDialogListsTheVideos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        LandingPage landing = AppHost.launch();
+        Intent first = shadowOf(landing).getNextStartedActivityForResult().intent;
+        shadowOf(landing).receiveResult(first, Activity.RESULT_CANCELED, null); // the landing page's dialog is dismissed
+        ((ViewPager) landing.findViewById(R.id.viewpager)).setCurrentItem(2);
+        final LocalVideos local = AppHost.fragment(landing, LocalVideos.class);
+
+        Intent asked = shadowOf(landing).getNextStartedActivityForResult().intent; // V-Local's own dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(landing).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        AppHost.idleUntil(() -> local.EventsRecycleList != null && local.EventsRecycleList.size() == 2);
+    }
+
+    /** Opens V-Local with the scan held back until the test runs it. */
+    private static ActivityController<LandingPage> openVLocal(List<Runnable> scans) {
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<LandingPage> controller = Robolectric.buildActivity(LandingPage.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals(1, scans.size());
+        return controller;
+    }
+
+    @Test
+    public void aScanStillRunningWhenTheScreenStopsAndStartsAgainIsTheOnlyOne() throws Exception {
+        List<Runnable> scans = new ArrayList<>();
+        ActivityController<LandingPage> controller = openVLocal(scans);
+        controller.pause().stop().restart().resume();
+        for (Runnable scan : new ArrayList<>(scans))
+            scan.run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, controller.get().LocalVideoList.size());
+        assertEquals(2, AppHost.fragment(controller.get(), LocalVideos.class).EventsRecycleList.size());
+    }
+
+    @Test
+    public void aScanRunningWhenTheUserLeavesStillKeepsTheVideosForNextTime() throws Exception {
+        List<Runnable> scans = new ArrayList<>();
+        ActivityController<LandingPage> controller = openVLocal(scans);
+        controller.pause().stop().destroy();
+        scans.get(0).run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, Utils.global.getLocalVideoList().size());
     }
 
     @Test

@@ -45,6 +45,27 @@ public class VimeoTest {
     }
 
     @Test
+    public void rowsOnScreenFollowTheListWhenAPageIsAppendedOrItsRowsAreReplacedInPlace() {
+        LandingPage landing = Robolectric.buildActivity(LandingPage.class).setup().get();
+        landing.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Vimeo()).commitNow();
+        List<HashMap<String, Object>> first = new ArrayList<>(), page = new ArrayList<>(), local = new ArrayList<>();
+        first.add(video("1", "One"));
+        first.add(video("2", "Two"));
+        page.add(video("3", "Three"));
+        page.add(video("4", "Four"));
+        page.add(video("5", "Five"));
+        local.add(video("6", "Six"));
+
+        Vimeo.loadData(landing, first, "def");
+        AppHost.assertRowsShowTheirEntries(landing, Vimeo.mRecyclerView, Vimeo.EventsRecycleList);
+        Vimeo.loadData(landing, page, "loadmore");
+        AppHost.assertRowsShowTheirEntries(landing, Vimeo.mRecyclerView, Vimeo.EventsRecycleList);
+        Vimeo.loadData(landing, local, "local");
+        AppHost.assertRowsShowTheirEntries(landing, Vimeo.mRecyclerView, Vimeo.EventsRecycleList);
+        assertEquals(1, Vimeo.EventsRecycleList.size());
+    }
+
+    @Test
     public void loadedVideosShowAsRowsAndATapPlaysTheRow() {
         LandingPage landing = Robolectric.buildActivity(LandingPage.class).setup().get();
         Vimeo vimeo = new Vimeo();

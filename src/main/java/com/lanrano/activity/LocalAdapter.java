@@ -68,6 +68,9 @@ public class LocalAdapter extends RecyclerView.Adapter {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
             overallXScroll = 0;
+            // Drops the listener an earlier adapter of this list added, which would keep that
+            // adapter alive.
+            recyclerView.clearOnScrollListeners();
             recyclerView
                     .addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override

@@ -155,10 +155,11 @@ public class LocalVideos extends Fragment {
         System.gc();
         int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         // If permission is missing and a rationale should be shown, nothing is requested or
-        // loaded; the grid stays empty until the next onStart.
+        // loaded; the grid stays empty until the next onStart. The fragment asks, so the answer
+        // comes to its onRequestPermissionsResult.
         if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_READ_CONTACTS);
                 return;
             }
@@ -168,7 +169,8 @@ public class LocalVideos extends Fragment {
             if (!isExists) {
                 isExists = true;
                 Utils.e("217 ", lastPage + " : LoadVidCount : " + LoadVidCount);
-                new TestAsync().execute();
+                scan = new TestAsync();
+                scan.execute();
             } else {
 
 
@@ -194,7 +196,8 @@ public class LocalVideos extends Fragment {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("267", "onRequestPermissionsResult......");
-                    new TestAsync().execute();
+                    scan = new TestAsync();
+                    scan.execute();
                 } else {
                     Log.e("275", "onRequestPermissionsResult......");
                 }
@@ -208,12 +211,15 @@ public class LocalVideos extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // An empty global cache forces a full rescan. Otherwise the list is rebuilt from the cache
+        // An empty global cache forces a full rescan, unless a scan started before a stop is still
+        // running: it fills the list when it ends. Otherwise the list is rebuilt from the cache
         // and the scroll position is restored.
         if (Utils.global.getLocalVideoList().size() == 0) {
             Utils.e("Onstart110", "onStart ok");
-            isExists = false;
-            init_phone_video_grid();
+            if (scan == null || scan.getStatus() == AsyncTask.Status.FINISHED) {
+                isExists = false;
+                init_phone_video_grid();
+            }
         } else {
             Utils.e("Onstart121", "onStart ok");
             loadData(getContext(), Utils.global.getLocalVideoList(), "local");
@@ -228,6 +234,10 @@ public class LocalVideos extends Fragment {
     }
 
     LinearLayoutManager LM;
+    /**
+     * The last scan started, so a restart does not start a second one beside it.
+     */
+    TestAsync scan;
 
 
     public void setAdapter(Context con) {
@@ -264,7 +274,7 @@ public class LocalVideos extends Fragment {
                     isExists = true;
                 } else if (EventsRecycleList.get(EventsRecycleList.size() - 1) == null) {
                     EventsRecycleList.remove(EventsRecycleList.size() - 1);
-                    mAdapter.notifyItemRemoved(EventsRecycleList.size() - 1);
+                    mAdapter.notifyItemRemoved(EventsRecycleList.size());
 
                 }
                 for (int i = 0; i < LocalVideoList.size(); i++) {
@@ -277,12 +287,12 @@ public class LocalVideos extends Fragment {
                     if (!Utils.global.getLocalVideoList().contains(Map) && !mode.equalsIgnoreCase("local")) {
                         Utils.e("HomeFragment220", i + " i ");
                         Utils.global.addLocalVideo(Map);
-                        if (!EventsRecycleList.contains(Map)) {
+                        if (!Utils.isRowExists(EventsRecycleList, Map)) {
                             EventsRecycleList.add(new Student(Map, 1));
 
                         }
                     } else {
-                        if (!EventsRecycleList.contains(Map) && mode.equalsIgnoreCase("local")) {
+                        if (!Utils.isRowExists(EventsRecycleList, Map) && mode.equalsIgnoreCase("local")) {
                             Utils.e("LocalF : " + isExists, i + " i ");
 
                             EventsRecycleList.add(new Student(Map, 1));
@@ -316,11 +326,12 @@ public class LocalVideos extends Fragment {
 
     /**
      * Scans external MediaStore videos into LandingPage.LocalVideoList, then passes them to
-     * loadData. The fragment must stay attached throughout, since getActivity() is read on every
-     * row.
+     * loadData. It keeps the screen it started on, since getActivity() is null once the fragment
+     * is gone.
      */
     class TestAsync extends AsyncTask<Void, Integer, String> {
         String TAG = getClass().getSimpleName();
+        LandingPage landing;
 
         @Override
         protected void onPreExecute() {
@@ -328,14 +339,15 @@ public class LocalVideos extends Fragment {
             progress.setVisibility(View.VISIBLE);
             Log.i(TAG + " PreExceute", "On pre Exceute......");
 
-            ((LandingPage) getActivity()).LocalVideoList = new ArrayList<HashMap<String, Object>>();
+            landing = (LandingPage) getActivity();
+            landing.LocalVideoList = new ArrayList<HashMap<String, Object>>();
             String[] proj = {MediaStore.Video.VideoColumns._ID,
                     MediaStore.Video.VideoColumns.DATA,
                     MediaStore.Video.VideoColumns.DISPLAY_NAME,
                     MediaStore.Video.VideoColumns.SIZE};
             // The query runs on the UI thread. count is fixed here, so doInBackground visits
-            // exactly that many rows.
-            videocursor = getActivity().managedQuery(
+            // exactly that many rows, then closes the cursor.
+            videocursor = landing.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, null,
                     null, null);
             count = videocursor.getCount();
@@ -361,7 +373,7 @@ public class LocalVideos extends Fragment {
                 // Each entry keeps a MINI_KIND thumbnail bitmap in memory, and the adapter later
                 // reads it from "thumbnail_high".
                 Bitmap thumbnail = MediaStore.Video.Thumbnails
-                        .getThumbnail(getActivity().getContentResolver(), videoId,
+                        .getThumbnail(landing.getContentResolver(), videoId,
                                 MediaStore.Video.Thumbnails.MINI_KIND, null);
 
 
@@ -381,10 +393,11 @@ public class LocalVideos extends Fragment {
                 map.put("thumbnail_high", thumbnail);
 
 
-                ((LandingPage) getActivity()).LocalVideoList.add(map);
+                landing.LocalVideoList.add(map);
 
             }
-            Log.e(TAG + " DoINBackGround465", "LocalVideoList..." + ((LandingPage) getActivity()).LocalVideoList.size());
+            videocursor.close();
+            Log.e(TAG + " DoINBackGround465", "LocalVideoList..." + landing.LocalVideoList.size());
             return "You are at PostExecute";
         }
 
@@ -402,9 +415,9 @@ public class LocalVideos extends Fragment {
             // With page above 1 the rows are appended ("onload"). Otherwise they replace the list
             // and a new adapter is built ("fresh").
             if (page > 1) {
-                loadData(getActivity(), ((LandingPage) getActivity()).LocalVideoList, "onload");
+                loadData(landing, landing.LocalVideoList, "onload");
             } else {
-                loadData(getActivity(), ((LandingPage) getActivity()).LocalVideoList, "fresh");
+                loadData(landing, landing.LocalVideoList, "fresh");
             }
 
 

@@ -113,11 +113,12 @@ public class Vimeo extends Fragment {
                         public void run() {
                             if(EventsRecycleList.size()>0) {
                                 EventsRecycleList.remove(EventsRecycleList.size() - 1);
-                                mAdapter.notifyItemRemoved(EventsRecycleList.size() - 1);
-                                if (EventsRecycleList.get(EventsRecycleList.size() - 2).getMapMain().containsKey("search")) {
+                                mAdapter.notifyItemRemoved(EventsRecycleList.size());
+                                // The keyword is the last row's, the row the loading row followed.
+                                if (EventsRecycleList.get(EventsRecycleList.size() - 1).getMapMain().containsKey("search")) {
                                     String name = "";
-                                    if (EventsRecycleList.get(EventsRecycleList.size() - 2).getMapMain().get("search") != null) {
-                                        name = EventsRecycleList.get(EventsRecycleList.size() - 2).getMapMain().get("search").toString().trim();
+                                    if (EventsRecycleList.get(EventsRecycleList.size() - 1).getMapMain().get("search") != null) {
+                                        name = EventsRecycleList.get(EventsRecycleList.size() - 1).getMapMain().get("search").toString().trim();
 
                                     }
                                 }
@@ -172,7 +173,7 @@ public class Vimeo extends Fragment {
                         mAdapter.notifyItemRemoved(EventsRecycleList.size());
                     }else if(EventsRecycleList.get(EventsRecycleList.size()-1) == null){
                         EventsRecycleList.remove(EventsRecycleList.size()-1);
-                        mAdapter.notifyItemRemoved( EventsRecycleList.size()-1);
+                        mAdapter.notifyItemRemoved( EventsRecycleList.size());
                     }
                 }
 
@@ -185,7 +186,7 @@ public class Vimeo extends Fragment {
                         if (!strFrom.equalsIgnoreCase("local") && !strFrom.equalsIgnoreCase("onStart"))
                             Utils.global.addTrendyVideos(map);
                     }
-                    if (!EventsRecycleList.contains(map)) {
+                    if (!Utils.isRowExists(EventsRecycleList, map)) {
                         EventsRecycleList.add(new Student(map,1));
                     }
                 }
@@ -195,13 +196,14 @@ public class Vimeo extends Fragment {
             } finally {
                 Utils.e("HomeFragment258","EventsRecycleList "+EventsRecycleList);
                 // isExists is false after a fresh list or a replacing source, and that case needs
-                // a new adapter. Otherwise the existing adapter is notified of the insert.
+                // a new adapter. Otherwise the existing adapter is told its rows changed (rows
+                // appended, or replaced for "local").
                 if (!LandingPage.isExists) {
                     Utils.e("HomeFragment212","ok");
                     setAdapter(context);
                 } else {
                     Utils.e("HomeFragment215","ok");
-                    mAdapter.notifyItemInserted(EventsRecycleList.size());
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         }

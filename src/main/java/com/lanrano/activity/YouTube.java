@@ -168,11 +168,12 @@ public class YouTube extends Fragment
                             {
                                 EventsRecycleList.remove(EventsRecycleList.size()-1);
 
-                                mAdapter.notifyItemRemoved(EventsRecycleList.size()-1);
+                                mAdapter.notifyItemRemoved(EventsRecycleList.size());
 
-                                // The keyword comes from the second-to-last row's "search" entry.
-                                // It is an empty string when that entry is absent or null.
-                                String searchKeyword = EventsRecycleList.get(EventsRecycleList.size()-2).getMapMain().containsKey("search") && EventsRecycleList.get(EventsRecycleList.size()-2).getMapMain().get("search") != null ? EventsRecycleList.get(EventsRecycleList.size()-2).getMapMain().get("search").toString().trim() : "";
+                                // The keyword comes from the last row's "search" entry, the row
+                                // the footer followed. It is an empty string when that entry is
+                                // absent or null.
+                                String searchKeyword = EventsRecycleList.get(EventsRecycleList.size()-1).getMapMain().containsKey("search") && EventsRecycleList.get(EventsRecycleList.size()-1).getMapMain().get("search") != null ? EventsRecycleList.get(EventsRecycleList.size()-1).getMapMain().get("search").toString().trim() : "";
 
                                 if(Utils.isNetworkAvailable(context))
                                 {
@@ -285,7 +286,7 @@ public class YouTube extends Fragment
 
                                 EventsRecycleList.remove(EventsRecycleList.size() - 1);
 
-                                mAdapter.notifyItemRemoved(EventsRecycleList.size() - 1);
+                                mAdapter.notifyItemRemoved(EventsRecycleList.size());
                             }
                         }
                     }
@@ -300,7 +301,7 @@ public class YouTube extends Fragment
                     if(!Utils.global.getVideoList().contains(hashMap) && !searchStr.equalsIgnoreCase("local") && !searchStr.equalsIgnoreCase("onStart")) {
                         Utils.global.addVideo(hashMap);
                     }
-                    if(!EventsRecycleList.contains(hashMap)) {
+                    if(!Utils.isRowExists(EventsRecycleList, hashMap)) {
                         EventsRecycleList.add(new Student(hashMap, 1));
                     }
 
@@ -313,13 +314,14 @@ public class YouTube extends Fragment
             }
             finally
             {
-                // A new list gets a new adapter. Appended rows are notified, and an interstitial
-                // may be shown.
+                // A new list gets a new adapter. Otherwise the current adapter is told its rows
+                // changed (rows appended, or replaced for "local"), and an interstitial may be
+                // shown.
                 if(!LandingPage.isExists) {
                     setAdapter(mContext);
                 }
                 else {
-                    mAdapter.notifyItemInserted(EventsRecycleList.size());
+                    mAdapter.notifyDataSetChanged();
 
                     if (LandingPage.mInterstitialAd.isLoaded() && Utils.isAddAvailable(Utils.context)) {
                         LandingPage.mInterstitialAd.show();

@@ -273,7 +273,7 @@ public class YoutubePlayer extends AppCompatActivity
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap = val.get(i);
 
-                    if(!EventsRecycleList.contains(hashMap)) {
+                    if(!Utils.isRowExists(EventsRecycleList, hashMap)) {
                         EventsRecycleList.add(new Student(hashMap, 1));
                     }
 

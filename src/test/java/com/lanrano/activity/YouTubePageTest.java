@@ -117,6 +117,21 @@ public class YouTubePageTest {
     }
 
     @Test
+    public void rowsOnScreenFollowTheListWhenItsRowsAreReplacedInPlaceOrAPageIsAppended() throws Exception {
+        LandingPage landing = launchQuietly(videos("seed"));
+        YouTube.loadData(landing, videos("a", "b", "c"), "def");
+        AppHost.assertRowsShowTheirEntries(landing, YouTube.mRecyclerView, YouTube.EventsRecycleList);
+        YouTube.loadData(landing, videos("d", "e"), "local");
+        AppHost.assertRowsShowTheirEntries(landing, YouTube.mRecyclerView, YouTube.EventsRecycleList);
+        YouTube.EventsRecycleList.add(null);
+        YouTube.mAdapter.notifyItemInserted(2);
+        AppHost.assertRowsShowTheirEntries(landing, YouTube.mRecyclerView, YouTube.EventsRecycleList);
+        YouTube.loadData(landing, videos("f", "g", "h"), "loadmore");
+        AppHost.assertRowsShowTheirEntries(landing, YouTube.mRecyclerView, YouTube.EventsRecycleList);
+        assertEquals(Arrays.asList("d", "e", "f", "g", "h"), rows("id"));
+    }
+
+    @Test
     public void incrementPosCountsUpToTheTermCountThenWrapsToZero() {
         int length = LandingPage.defArrYouTube.length;
         LandingPage.arrDefPos = length - 2;

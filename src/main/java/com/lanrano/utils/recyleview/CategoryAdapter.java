@@ -60,6 +60,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
             overallXScroll = 0;
 
+            // Drops the listener an earlier adapter of this list added, which would keep that
+            // adapter alive.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -63,6 +63,9 @@ public class EventDataAdapter extends RecyclerView.Adapter {
                     .getLayoutManager();
             overallXScroll = 0;
             // Asks for the next page once the end of the list comes into view
+            // Drops the listener an earlier adapter of this list added, which would keep that
+            // adapter alive.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

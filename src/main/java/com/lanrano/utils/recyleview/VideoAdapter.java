@@ -51,6 +51,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             overallXScroll = 0;
 
+            // Drops the listener an earlier adapter of this list added, which would keep that
+            // adapter alive.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
