@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanrano.R;
 import com.lanrano.utils.Settings;
 import com.lanrano.utils.Utils;
@@ -124,7 +123,7 @@ public class CatListFragmentAdapter extends RecyclerView.Adapter {
                 // Binding errors are logged and dropped, and the student is still attached to the
                 // holder.
                 Utils.e("EventDataAdapter 155","Exception======================Exception======================Exception");
-             ThrowableExtension.printStackTrace(e);
+             e.printStackTrace();
              }
             ((StudentViewHolder) holder).student = studant;
 
@@ -171,7 +170,7 @@ public class CatListFragmentAdapter extends RecyclerView.Adapter {
             }
             catch (Exception e){
                 Utils.e("ProfileEventRecycle 173",  "Exception======================Exception======================Exception");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

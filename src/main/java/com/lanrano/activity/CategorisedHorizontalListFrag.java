@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanrano.R;
 import com.lanrano.utils.Encrypkey;
 import com.lanrano.utils.Settings;
@@ -193,7 +192,7 @@ public class CategorisedHorizontalListFrag extends Fragment {
             catch (Exception e) {
 
                 Utils.e("HomeFragment161", "Exception======================Exception======================Exception");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
 
             }
         }
