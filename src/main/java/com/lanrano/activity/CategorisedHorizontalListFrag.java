@@ -178,8 +178,7 @@ public class CategorisedHorizontalListFrag extends Fragment {
 
                 for (int i = 0; i < home_list.size(); i++) {
 
-                    HashMap<String , Object> server_Add=new HashMap<>();
-                    server_Add=home_list.get(i);
+                    HashMap<String , Object> server_Add=home_list.get(i);
                     if(!Utils.isRowExists(catList, server_Add)){
                         // Each map is wrapped in a Student with 1 and added to the end of catList.
                         catList.add(new Student(server_Add,1));
@@ -214,8 +213,8 @@ public class CategorisedHorizontalListFrag extends Fragment {
         // added.
         try {
 
-            single.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)).toString());
-            single.put("deviceID", Utils.getDeviceID(context).toString().trim());
+            single.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)));
+            single.put("deviceID", Utils.getDeviceID(context).trim());
             single.put("regionCode", regionCode.toString());
             single.put("search", search.toString());
             single.put("max_lenght", limit.toString());
@@ -227,7 +226,7 @@ public class CategorisedHorizontalListFrag extends Fragment {
                 // instead. If the chosen list is empty, no token is sent.
                 if (Utils.global.getVideoList().size() > 0 && !mode.equalsIgnoreCase("relatedScroll")) {
                     //Setting pageToken of recent loaded files
-                    single.put("pageToken", ((HashMap) Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1)).get("pageToken").toString()
+                    single.put("pageToken", Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1).get("pageToken").toString()
                     );
                 } else if (YoutubePlayer.homeList.size() > 0 && mode.equalsIgnoreCase("relatedScroll")) {
                     single.put("pageToken", YoutubePlayer.homeList.get(YoutubePlayer.homeList.size() - 1).get("pageToken").toString()
@@ -236,7 +235,7 @@ public class CategorisedHorizontalListFrag extends Fragment {
             }
 
             // The request body is the map above serialized as a JSON object.
-            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), (new JSONObject(single)).toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(single)).toString());
 
             Call<ResponseBody> call = JsonPost.getApi().youTubeApi(requestBody);
             call.enqueue(new Callback<ResponseBody>() {

@@ -184,8 +184,7 @@ public class CetegorizedList extends Fragment {
         mViewPager.getLayoutParams().height = Utils.getHeightWidth("width") / 2 + 100;
         mLineIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
 
-        Student model = new Student();
-        model = catList.get(0);
+        Student model = catList.get(0);
         getVideoListHome(getActivity(), null, "", defaultStr.trim(),
                 "search", model.getMapMain().get("limit").toString());
         // Starts the per-category chain at countApi 1, the first category with a row. Each
@@ -282,19 +281,15 @@ public class CetegorizedList extends Fragment {
         // slide list is replaced, not appended to.
         if (mapList != null && mapList.size() > 0) {
             try {
-                try {
-                    catListSlide.clear();
-                    for (int i = 0; i < mapList.size(); i++) {
-                        HashMap item = new HashMap<>();
-                        item = mapList.get(i);
-                        if (!Utils.isRowExists(catListSlide, item)) catListSlide.add(new Student(item, 1));
-                    }
-                    setAdapter(context);
-                } catch (Exception e) {
-                    Utils.e("HomeFragment161", "Exception======================Exception======================Exception");
-                    e.printStackTrace();
+                catListSlide.clear();
+                for (int i = 0; i < mapList.size(); i++) {
+                    HashMap<String, Object> item = mapList.get(i);
+                    if (!Utils.isRowExists(catListSlide, item)) catListSlide.add(new Student(item, 1));
                 }
-            } finally {
+                setAdapter(context);
+            } catch (Exception e) {
+                Utils.e("HomeFragment161", "Exception======================Exception======================Exception");
+                e.printStackTrace();
             }
 
         }
@@ -310,8 +305,8 @@ public class CetegorizedList extends Fragment {
         Map<String, String> params = null;
         try {
             params = new HashMap<>();
-            params.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)).toString());
-            params.put("deviceID", Utils.getDeviceID(context).toString().trim());
+            params.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)));
+            params.put("deviceID", Utils.getDeviceID(context).trim());
             params.put("regionCode", regionCode.toString());
             params.put("search", search.toString());
             params.put("max_lenght", maxLength.toString());
@@ -321,7 +316,7 @@ public class CetegorizedList extends Fragment {
             // no pageToken is sent.
             if (LandingPage.isPaingEnable) {
                 if (Utils.global.getVideoList().size() > 0 && !mode.equalsIgnoreCase("relatedScroll")) {
-                    params.put("pageToken", ((HashMap) Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1)).get("pageToken").toString());
+                    params.put("pageToken", Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1).get("pageToken").toString());
                 } else if (YoutubePlayer.homeList.size() > 0 && mode.equalsIgnoreCase("relatedScroll")) {
                     params.put("pageToken", YoutubePlayer.homeList.get(YoutubePlayer.homeList.size() - 1).get("pageToken").toString());
                 }
@@ -375,15 +370,15 @@ public class CetegorizedList extends Fragment {
         Map<String, String> params = null;
         try {
             params = new HashMap<>();
-            params.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)).toString());
-            params.put("deviceID", Utils.getDeviceID(context).toString().trim());
+            params.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)));
+            params.put("deviceID", Utils.getDeviceID(context).trim());
             params.put("regionCode", regionCode.toString());
             params.put("search", search.toString());
             params.put("max_lenght", maxLength.toString());
             params.put("mode", mode.toString());
             if (LandingPage.isPaingEnable) {
                 if (Utils.global.getVideoList().size() > 0 && !mode.equalsIgnoreCase("relatedScroll")) {
-                    params.put("pageToken", ((HashMap) Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1)).get("pageToken").toString());
+                    params.put("pageToken", Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1).get("pageToken").toString());
                 } else if (YoutubePlayer.homeList.size() > 0 && mode.equalsIgnoreCase("relatedScroll")) {
                     params.put("pageToken", YoutubePlayer.homeList.get(YoutubePlayer.homeList.size() - 1).get("pageToken").toString());
                 }

@@ -211,7 +211,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Utils u = new Utils(this);
+        new Utils(this);
         FirebaseInstanceId.getInstance().getInstanceId();
         if (getIntent().hasExtra("related")) {
             // notifyMap stays null unless the launching intent carries a "related" JSON extra.
@@ -433,7 +433,7 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
     @Override
     protected void onStart() {
         super.onStart();
-        Utils u = new Utils(this);
+        new Utils(this);
 
         Utils.e("LandingPage 103", "onStart ok : LocalVideoList : " + LocalVideoList);
         // Return value is not used.
@@ -478,9 +478,8 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
      * it throws. The title is searched on the YouTube page in "cat" mode, as the search dialog does.
      */
     private void displayView(int position) {
-        HashMap reult1 = (HashMap) Utils.global.getCategoryList().get(position);
-        String title = getString(R.string.app_name);
-        String keywordSearch = reult1.get("title").toString();
+        HashMap<String, Object> category = Utils.global.getCategoryList().get(position);
+        String keywordSearch = category.get("title").toString();
         Settings.catSearch = true;
         searchOnYouTubePage(this, keywordSearch, "cat");
     }

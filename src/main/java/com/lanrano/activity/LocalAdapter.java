@@ -123,7 +123,7 @@ public class LocalAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof StudentViewHolder) {
-            final Student singleStudent = (Student) adapterList.get(position);
+            final Student singleStudent = adapterList.get(position);
             final HashMap<String, Object> mapMain = singleStudent.getMapMain();
 
             // Each view is tagged with the row's map, and the click handlers read the map back

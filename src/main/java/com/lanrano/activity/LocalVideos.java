@@ -278,8 +278,7 @@ public class LocalVideos extends Fragment {
 
                 }
                 for (int i = 0; i < LocalVideoList.size(); i++) {
-                    HashMap<String, Object> Map = new HashMap<>();
-                    Map = LocalVideoList.get(i);
+                    HashMap<String, Object> Map = LocalVideoList.get(i);
 
                     // Non-local modes add only maps not yet in the global cache, and write them to
                     // it. In "local" the source is the cache, so maps are only copied into the

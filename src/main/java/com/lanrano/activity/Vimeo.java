@@ -178,8 +178,7 @@ public class Vimeo extends Fragment {
                 }
 
                 for (int i = 0; i < dataList.size(); i++) {
-                    HashMap<String, Object> map=new HashMap<>();
-                     map = dataList.get(i);
+                    HashMap<String, Object> map = dataList.get(i);
                     if(!Utils.global.getTrendyVideoList().contains(map)) {
                         // Skipped for "local" and "onStart". For "onStart", the items already come
                         // from the trendy list.

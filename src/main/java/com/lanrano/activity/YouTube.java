@@ -293,8 +293,7 @@ public class YouTube extends Fragment
                 }
                 for (int i = 0; i < val.size(); i++)
                 {
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap = val.get(i);
+                    HashMap<String, Object> hashMap = val.get(i);
 
                     // Only maps not already cached are added, and never for "local" or "onStart"
                     // input. contains uses HashMap equality.

@@ -270,8 +270,7 @@ public class YoutubePlayer extends AppCompatActivity
 
                 for (int i = 0; i < val.size(); i++)
                 {
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap = val.get(i);
+                    HashMap<String, Object> hashMap = val.get(i);
 
                     if(!Utils.isRowExists(EventsRecycleList, hashMap)) {
                         EventsRecycleList.add(new Student(hashMap, 1));
@@ -297,10 +296,6 @@ public class YoutubePlayer extends AppCompatActivity
     private void layout()
     {
         Log.e("425", "layout");
-
-        int orientation = getResources().getConfiguration().orientation;
-
-        int orientation1 = getResources().getConfiguration().orientation;
 
         // Calling API here
         JsonPost.getVideoList(Utils.context, progress, Settings.REGION, videoId, "related", "30");

@@ -145,7 +145,6 @@ public class JsonHelper implements ConstVariable {
                 case 1:
                     result = SUCCESS;
                     Vimeo.trendyList.clear();
-                    Vimeo.trendyList.clear();
                     jsonArray = resposeObject.optJSONArray(DATA);
                     Utils.e("JsonHelper212", "jsonArray ok" + jsonArray);
                     if (context instanceof LandingPage) {

@@ -46,11 +46,7 @@ public class JsonPost implements ConstVariable {
      * whichever screen `context` is gets refreshed. synchronized covers only building and
      * enqueueing; the callback runs later, outside the lock.
      */
-    public static synchronized void getVideoList(final Context context, final ProgressBar progressView, String regionCodex, String searchStrx, String modex, String max_lenght) {
-        final String mode = modex;
-        final String regionCode = regionCodex;
-        final String searchStr = searchStrx;
-
+    public static synchronized void getVideoList(final Context context, final ProgressBar progressView, String regionCode, String searchStr, final String mode, String max_lenght) {
         if (progressView != null)
             progressView.setVisibility(View.VISIBLE);
 
@@ -58,8 +54,8 @@ public class JsonPost implements ConstVariable {
 
         try {
             jsonParams = new HashMap<String, String>();
-            jsonParams.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)).toString());
-            jsonParams.put("deviceID", Utils.getDeviceID(context).toString().trim());
+            jsonParams.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)));
+            jsonParams.put("deviceID", Utils.getDeviceID(context).trim());
             jsonParams.put("regionCode", regionCode.toString());
             jsonParams.put("search", searchStr.toString());
             jsonParams.put("max_lenght", max_lenght.toString());
@@ -71,7 +67,7 @@ public class JsonPost implements ConstVariable {
             // mode. With paging off or that list empty, no pageToken is sent.
             if (LandingPage.isPaingEnable) {
                 if (Utils.global.getVideoList().size() > 0 && !mode.equalsIgnoreCase("relatedScroll")) {
-                    jsonParams.put("pageToken", ((HashMap) Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1)).get("pageToken").toString());
+                    jsonParams.put("pageToken", Utils.global.getVideoList().get(Utils.global.getVideoList().size() - 1).get("pageToken").toString());
                 } else if (YoutubePlayer.homeList.size() > 0 && mode.equalsIgnoreCase("relatedScroll")) {
                     jsonParams.put("pageToken", YoutubePlayer.homeList.get(YoutubePlayer.homeList.size() - 1).get("pageToken").toString());
                 }
@@ -134,7 +130,7 @@ public class JsonPost implements ConstVariable {
             Map<String, String> jsonParams = new HashMap<String, String>();
 
             jsonParams.put("key", Encrypkey.singleMore_EncryKey(Utils.getDeviceID(context)));
-            jsonParams.put("deviceID", Utils.getDeviceID(context).toString());
+            jsonParams.put("deviceID", Utils.getDeviceID(context));
 
             RequestBody request_body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                     , (new JSONObject(jsonParams)).toString());
@@ -233,7 +229,6 @@ public class JsonPost implements ConstVariable {
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
 
-        AppApi api = retrofit.create(AppApi.class);
-        return api;
+        return retrofit.create(AppApi.class);
     }
 }

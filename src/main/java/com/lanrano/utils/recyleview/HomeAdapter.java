@@ -241,11 +241,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
                 share = (ImageView) v.findViewById(R.id.share);
                 categoryName = (TextView) v.findViewById(R.id.category);
-                title = (TextView)v.findViewById(R.id.text);;
-                like =(TextView)v.findViewById(R.id.likex);;
-                dislike =(TextView)v.findViewById(R.id.dislikex);;
-                views =(TextView)v.findViewById(R.id.viewsx);;
-                durationV =(TextView)v.findViewById(R.id.duration);;
+                title = (TextView)v.findViewById(R.id.text);
+                like =(TextView)v.findViewById(R.id.likex);
+                dislike =(TextView)v.findViewById(R.id.dislikex);
+                views =(TextView)v.findViewById(R.id.viewsx);
+                durationV =(TextView)v.findViewById(R.id.duration);
                 card_view_top = v.findViewById(R.id.card_view);
                 countsvv = v.findViewById(R.id.countsvv);
                 eventitem = (LinearLayout) v.findViewById(R.id.eventitem);

@@ -189,7 +189,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
                 share = (ImageView) v.findViewById(R.id.share);
                 categoryName = (TextView) v.findViewById(R.id.category);
-                title = (TextView)v.findViewById(R.id.text);;
+                title = (TextView)v.findViewById(R.id.text);
                 card_view_top = v.findViewById(R.id.card_view_top);
 
             } catch (Exception e) {
