@@ -39,8 +39,8 @@ public class CatListFragmentAdapter extends RecyclerView.Adapter {
     private int itemLayout;
     private int overallXScroll;
  int currPo= 0;
-    public CatListFragmentAdapter(List<Student> karoManoList, RecyclerView recyclerView, int resource, CetegorizedList categorizedList) {
-        this.adapterList = karoManoList;
+    public CatListFragmentAdapter(List<Student> students, RecyclerView recyclerView, int resource, CetegorizedList categorizedList) {
+        this.adapterList = students;
         this.itemLayout = resource;
        this.categorizedList=categorizedList;
         // Load-more only works with a LinearLayoutManager; any other manager gets no scroll
@@ -108,13 +108,13 @@ public class CatListFragmentAdapter extends RecyclerView.Adapter {
 
 
         if (holder instanceof StudentViewHolder) {
-            Student studant = adapterList.get(position);
-            HashMap hmap=   studant.getMapMain();
+            Student student = adapterList.get(position);
+            HashMap hmap=   student.getMapMain();
             try {
 
                 ((CatListFragmentAdapter.StudentViewHolder) holder).txt.setText(hmap.get("category")+":  "+position);
 
-                ((CatListFragmentAdapter.StudentViewHolder) holder).mAdapter = new HomeAdapter(studant.getSubList(), ((CatListFragmentAdapter.StudentViewHolder) holder).mRecyclerView, R.layout.home_item,5, LandingPage.mInterstitialAd);
+                ((CatListFragmentAdapter.StudentViewHolder) holder).mAdapter = new HomeAdapter(student.getSubList(), ((CatListFragmentAdapter.StudentViewHolder) holder).mRecyclerView, R.layout.home_item,5, LandingPage.mInterstitialAd);
                 ((CatListFragmentAdapter.StudentViewHolder) holder).mRecyclerView.setAdapter(((CatListFragmentAdapter.StudentViewHolder) holder).mAdapter);
                 ((CatListFragmentAdapter.StudentViewHolder) holder).mRecyclerView.setNestedScrollingEnabled(false);
 
@@ -125,7 +125,7 @@ public class CatListFragmentAdapter extends RecyclerView.Adapter {
                 Utils.e("EventDataAdapter 155","Exception======================Exception======================Exception");
              e.printStackTrace();
              }
-            ((StudentViewHolder) holder).student = studant;
+            ((StudentViewHolder) holder).student = student;
 
         }
     }

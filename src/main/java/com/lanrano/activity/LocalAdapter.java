@@ -56,11 +56,11 @@ public class LocalAdapter extends RecyclerView.Adapter {
     }
 
 
-    public LocalAdapter(List<Student> students, RecyclerView recyclerView, int itemLayout, int AdapterMode, InterstitialAd mInterstitialAd) {
+    public LocalAdapter(List<Student> students, RecyclerView recyclerView, int itemLayout, int adapterMode, InterstitialAd mInterstitialAd) {
         this.adapterList = students;
         this.itemLayout = itemLayout;
         this.mInterstitialAd = mInterstitialAd;
-        this.adapterMode = AdapterMode;
+        LocalAdapter.adapterMode = adapterMode;
 
         // Load-more needs a LinearLayoutManager already set on the RecyclerView. With any other
         // manager, or none, no scroll listener is added and onLoadMore never fires.

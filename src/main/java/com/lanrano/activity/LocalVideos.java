@@ -160,7 +160,7 @@ public class LocalVideos extends Fragment {
         if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_READ_STORAGE);
                 return;
             }
 
@@ -169,7 +169,7 @@ public class LocalVideos extends Fragment {
             if (!isExists) {
                 isExists = true;
                 Utils.e("217 ", lastPage + " : LoadVidCount : " + LoadVidCount);
-                scan = new TestAsync();
+                scan = new VideoScan();
                 scan.execute();
             } else {
 
@@ -185,18 +185,18 @@ public class LocalVideos extends Fragment {
      * This request code is used for READ_EXTERNAL_STORAGE, and onRequestPermissionsResult matches
      * it.
      */
-    final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 0;
+    final int MY_PERMISSIONS_REQUEST_READ_STORAGE = 0;
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_READ_STORAGE: {
                 // An empty grantResults (request cancelled) counts as denied, and no scan starts.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("267", "onRequestPermissionsResult......");
-                    scan = new TestAsync();
+                    scan = new VideoScan();
                     scan.execute();
                 } else {
                     Log.e("275", "onRequestPermissionsResult......");
@@ -237,7 +237,7 @@ public class LocalVideos extends Fragment {
     /**
      * The last scan started, so a restart does not start a second one beside it.
      */
-    TestAsync scan;
+    VideoScan scan;
 
 
     public void setAdapter(Context con) {
@@ -278,23 +278,23 @@ public class LocalVideos extends Fragment {
 
                 }
                 for (int i = 0; i < LocalVideoList.size(); i++) {
-                    HashMap<String, Object> Map = LocalVideoList.get(i);
+                    HashMap<String, Object> map = LocalVideoList.get(i);
 
                     // Non-local modes add only maps not yet in the global cache, and write them to
                     // it. In "local" the source is the cache, so maps are only copied into the
                     // list. contains compares maps by content, so duplicates are skipped.
-                    if (!Utils.global.getLocalVideoList().contains(Map) && !mode.equalsIgnoreCase("local")) {
+                    if (!Utils.global.getLocalVideoList().contains(map) && !mode.equalsIgnoreCase("local")) {
                         Utils.e("HomeFragment220", i + " i ");
-                        Utils.global.addLocalVideo(Map);
-                        if (!Utils.isRowExists(EventsRecycleList, Map)) {
-                            EventsRecycleList.add(new Student(Map, 1));
+                        Utils.global.addLocalVideo(map);
+                        if (!Utils.isRowExists(EventsRecycleList, map)) {
+                            EventsRecycleList.add(new Student(map, 1));
 
                         }
                     } else {
-                        if (!Utils.isRowExists(EventsRecycleList, Map) && mode.equalsIgnoreCase("local")) {
+                        if (!Utils.isRowExists(EventsRecycleList, map) && mode.equalsIgnoreCase("local")) {
                             Utils.e("LocalF : " + isExists, i + " i ");
 
-                            EventsRecycleList.add(new Student(Map, 1));
+                            EventsRecycleList.add(new Student(map, 1));
 
                         }
                     }
@@ -328,7 +328,7 @@ public class LocalVideos extends Fragment {
      * loadData. It keeps the screen it started on, since getActivity() is null once the fragment
      * is gone.
      */
-    class TestAsync extends AsyncTask<Void, Integer, String> {
+    class VideoScan extends AsyncTask<Void, Integer, String> {
         String TAG = getClass().getSimpleName();
         LandingPage landing;
 

@@ -241,7 +241,7 @@ public class YouTube extends Fragment
     /**
      * Set Home data to data variable
      */
-    public static void loadData(final Context mContext, List<HashMap<String,Object>> val, String searchStr)
+    public static void loadData(final Context mContext, List<HashMap<String,Object>> val, String mode)
     {
         // Null or empty input changes nothing, not even the default-term position.
         if (val != null && val.size() > 0)
@@ -258,11 +258,11 @@ public class YouTube extends Fragment
                 {
                     // These modes bring a fresh list: the rows are replaced. The global cache is
                     // cleared except for "onStart", whose input is that cache.
-                    if(searchStr.equalsIgnoreCase("cat") || searchStr.equalsIgnoreCase("def") || searchStr.equalsIgnoreCase("onStart") || searchStr.equalsIgnoreCase("search"))
+                    if(mode.equalsIgnoreCase("cat") || mode.equalsIgnoreCase("def") || mode.equalsIgnoreCase("onStart") || mode.equalsIgnoreCase("search"))
                     {
                         EventsRecycleList.clear();
                         mAdapter.notifyItemRemoved(EventsRecycleList.size());
-                        if(!searchStr.equalsIgnoreCase("onStart")) {
+                        if(!mode.equalsIgnoreCase("onStart")) {
                             Utils.global.clearVideoList();
                         }
                         LandingPage.isExists = false;
@@ -274,7 +274,7 @@ public class YouTube extends Fragment
                         // rows but leaves the cache alone.
                         LandingPage.isExists = true;
 
-                        if(searchStr.equalsIgnoreCase("local"))
+                        if(mode.equalsIgnoreCase("local"))
                         {
                             EventsRecycleList.clear();
                             mAdapter.notifyItemRemoved(EventsRecycleList.size());
@@ -297,7 +297,7 @@ public class YouTube extends Fragment
 
                     // Only maps not already cached are added, and never for "local" or "onStart"
                     // input. contains uses HashMap equality.
-                    if(!Utils.global.getVideoList().contains(hashMap) && !searchStr.equalsIgnoreCase("local") && !searchStr.equalsIgnoreCase("onStart")) {
+                    if(!Utils.global.getVideoList().contains(hashMap) && !mode.equalsIgnoreCase("local") && !mode.equalsIgnoreCase("onStart")) {
                         Utils.global.addVideo(hashMap);
                     }
                     if(!Utils.isRowExists(EventsRecycleList, hashMap)) {

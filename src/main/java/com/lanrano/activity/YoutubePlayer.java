@@ -239,7 +239,7 @@ public class YoutubePlayer extends AppCompatActivity
     /**
      * Set Home data to data variable
      */
-    public static void loadData(final Context mContext, List<HashMap<String,Object>> val, String searchStr)
+    public static void loadData(final Context mContext, List<HashMap<String,Object>> val, String mode)
     {
         Utils.e("YoutubePlayer116","loadData ");
         if (val != null && val.size() > 0)

@@ -44,17 +44,17 @@ public class DailyMotionAdapter extends RecyclerView.Adapter {
     InterstitialAd mInterstitialAd;
 
     /**
-     * DAILY_MOTION_HOT_VIDEO is the layout resource inflated for every item row. adapterMode and
+     * itemLayout is the layout resource inflated for every item row. adapterMode and
      * lastVisibleItem are static, so building a second adapter overwrites the values the first one
      * sees.
      */
     public DailyMotionAdapter(List<Student> students, RecyclerView
-            recyclerView, int DAILY_MOTION_HOT_VIDEO, int adapterMode_, InterstitialAd mInterstitialAd) {
+            recyclerView, int itemLayout, int adapterMode, InterstitialAd mInterstitialAd) {
         adapterList = students;
 
-        itemLayout = DAILY_MOTION_HOT_VIDEO;
+        this.itemLayout = itemLayout;
         this.mInterstitialAd = mInterstitialAd;
-        adapterMode = adapterMode_;
+        DailyMotionAdapter.adapterMode = adapterMode;
 
         // Paging works only with a LinearLayoutManager. Under any other layout manager no scroll
         // listener is added and more rows are never requested.

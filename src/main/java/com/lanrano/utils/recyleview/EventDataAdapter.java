@@ -46,16 +46,16 @@ public class EventDataAdapter extends RecyclerView.Adapter {
     InterstitialAd interstitialAd;
 
     /**
-     * EVENT_ITEM_RECYCLE is the item layout resource. The static adapterMode and lastVisibleItem
+     * itemLayout is the item layout resource. The static adapterMode and lastVisibleItem
      * are overwritten by every new instance of this adapter.
      */
     public EventDataAdapter(List<Student> students, RecyclerView
-            recyclerView, int EVENT_ITEM_RECYCLE, int adapterMode_, InterstitialAd interstitialAd) {
+            recyclerView, int itemLayout, int adapterMode, InterstitialAd interstitialAd) {
         adapterList = students;
 
-        itemLayout = EVENT_ITEM_RECYCLE;
+        this.itemLayout = itemLayout;
         this.interstitialAd = interstitialAd;
-        adapterMode = adapterMode_;
+        EventDataAdapter.adapterMode = adapterMode;
 
         // Without a LinearLayoutManager no listener is added and the list stays at its first page.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
