@@ -21,8 +21,7 @@ public class RateItDialogFragment extends DialogFragment {
 	 * 1000*60*60*24*3 = 259,200,000 ms, which still fits in an int. The sum in show() is done in
 	 * long because launch_from is a long.
 	 */
-	private static final int MILLIS_UNTIL_PROMPT = 1000 * 60 * 60 * 24 * 3; // 3
-																			// days
+	private static final int MILLIS_UNTIL_PROMPT = 1000 * 60 * 60 * 24 * RateItDialogFragment.DAYS_UNTIL_PROMPT;
 	private static final int DAYS_UNTIL_PROMPT = 3;
 	/**
 	 * The check is strictly greater, so the prompt can first appear on the 11th counted launch.

@@ -88,7 +88,7 @@ public class GCMNotificationIntentService extends IntentService {
         Utils.e("GCMNotificationService 165", "noti :" + notification);
         notification.flags = notification.flags + Notification.FLAG_AUTO_CANCEL;
         Utils.e("GCMNotificationService 166", "" + Settings.NOTIFICATION_COUNT);
-        notificationManager.notify(1, notification);
+        notificationManager.notify(NOTIFICATION_ID, notification);
         Utils.e("GCMNotificationService 167", "" + notification);
     }
 

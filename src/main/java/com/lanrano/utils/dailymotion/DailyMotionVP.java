@@ -82,7 +82,7 @@ public class DailyMotionVP extends Activity {
 		super.onPause();
 		// The video view is paused and resumed only on API level 11 and above; on lower levels it
 		// receives neither call.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mVideoView.onPause();
 		}
 	}
@@ -90,7 +90,7 @@ public class DailyMotionVP extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mVideoView.onResume();
 		}
 	}
