@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 17: CetegorizedList's category rows, and the horizontal list it puts under a row's container. */
+/** CetegorizedList's category rows, and the horizontal list it puts under a row's container. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorizedChildTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 17: a DailyMotionAdapter row plays its video when its thumbnail is tapped. */
+/** A DailyMotionAdapter row plays its video when its thumbnail is tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMotionAdapterTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the Dailymotion player screen. */
+/** The Dailymotion player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMotionPlayerTest {
 

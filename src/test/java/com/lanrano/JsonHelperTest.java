@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
 
-/** Job 16: JsonHelper's parsers and the lists they refill. */
+/** JsonHelper's parsers and the lists they refill. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonHelperTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3, 4 and 5: the Categorized tab, the YouTube tab and search. */
+/** The Categorized tab, the YouTube tab and search. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

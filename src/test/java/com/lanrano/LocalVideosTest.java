@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the V-Local tab lists the phone's videos and plays one. */
+/** The V-Local tab lists the phone's videos and plays one. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosTest {
 

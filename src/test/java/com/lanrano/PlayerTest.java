@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Jobs 6 and 7: playing a video from a list, and sharing from a list row. */
+/** Playing a video from a list, and sharing from a list row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

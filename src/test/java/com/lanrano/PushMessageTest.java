@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: a Firebase push message and a refreshed push token. */
+/** A Firebase push message and a refreshed push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: when the rate prompt shows and what its buttons do. */
+/** When the rate prompt shows and what its buttons do. */
 @RunWith(RobolectricTestRunner.class)
 public class RateItDialogTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2, 8 and 9: the start, the landing page, the drawer and back. */
+/** The start, the landing page, the drawer and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

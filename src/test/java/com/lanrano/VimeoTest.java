@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 15: the Vimeo list and its player. */
+/** The Vimeo list and its player. */
 @RunWith(RobolectricTestRunner.class)
 public class VimeoTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Job 13: a GCM push wakes the service, which releases the wake lock; notifications it posts. */
+/** A GCM push wakes the service, which releases the wake lock; notifications it posts. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmPushTest {
 

@@ -18,7 +18,7 @@ import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 17: the request keys, 32 hex digits of md5 followed by the random number they used. */
+/** The request keys, 32 hex digits of md5 followed by the random number they used. */
 @RunWith(RobolectricTestRunner.class)
 public class EncrypkeyTest {
 

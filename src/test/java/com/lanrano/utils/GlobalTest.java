@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 17: the Application class. */
+/** The Application class. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: ImageIDInterface, NoScrollRecycler and TransitionHelper. */
+/** ImageIDInterface, NoScrollRecycler and TransitionHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityViewsTest {
 
