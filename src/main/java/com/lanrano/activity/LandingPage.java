@@ -596,7 +596,6 @@ public class LandingPage extends AppCompatActivity implements CategorisedHorizon
         final Dialog dialog = new Dialog(cc);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.search_dialog);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
         final EditText desc = (EditText) dialog.findViewById(R.id.desc);
         Button dialogButton = (Button) dialog.findViewById(R.id.buttonOk);
         Button dialogButtonCancel = (Button) dialog.findViewById(R.id.buttonCancel);

@@ -139,16 +139,16 @@ public class SplashScreen extends Activity {
 	 * cast requires Utils.context to be an Activity.
 	 */
 	public static void onRepeatAnimation(final View img) {
-		ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(img, "scaleY", 1f, 3f);
-		scaleDown2.setDuration(3000);
+		ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(img, "scaleY", 1f, 3f);
+		scaleUpY.setDuration(3000);
 
-		ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(img, "scaleX", 1f, 3f);
-		scaleDown3.setDuration(3000);
+		ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(img, "scaleX", 1f, 3f);
+		scaleUpX.setDuration(3000);
 
-		AnimatorSet scaleDown = new AnimatorSet();
-		scaleDown.playTogether(scaleDown3, scaleDown2);
-		scaleDown.start();
-		scaleDown.addListener(new AnimatorListenerAdapter() {
+		AnimatorSet scaleUp = new AnimatorSet();
+		scaleUp.playTogether(scaleUpX, scaleUpY);
+		scaleUp.start();
+		scaleUp.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				intent = new Intent(Utils.context, LandingPage.class);
@@ -166,14 +166,14 @@ public class SplashScreen extends Activity {
 	 * Shrinks to nothing in 500 ms, the same length as the slide it runs alongside.
 	 */
 	public static void onRepeatAnimationRpt(final View img) {
-		ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(img, "scaleY", 1f, 0f);
-		scaleDown2.setDuration(500);
+		ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(img, "scaleY", 1f, 0f);
+		scaleDownY.setDuration(500);
 
-		ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(img, "scaleX", 1f, 0f);
-		scaleDown3.setDuration(500);
+		ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(img, "scaleX", 1f, 0f);
+		scaleDownX.setDuration(500);
 
 		AnimatorSet scaleDown = new AnimatorSet();
-		scaleDown.playTogether(scaleDown3, scaleDown2);
+		scaleDown.playTogether(scaleDownX, scaleDownY);
 		scaleDown.start();
 	}
 

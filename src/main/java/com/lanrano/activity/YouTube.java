@@ -192,7 +192,7 @@ public class YouTube extends Fragment
                                         LandingPage.isPaingEnable = false;
 
                                         int arrDefPos;
-                                        // The index used at 183 must be below
+                                        // The index used for the request must be below
                                         // defArrYouTube.length.
                                         if (LandingPage.arrDefPos < LandingPage.defArrYouTube.length)
                                         {

@@ -100,7 +100,7 @@ public class YoutubePlayer extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        // requestWindowFeature must run before setContentView at 427, or Android throws.
+        // requestWindowFeature must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
